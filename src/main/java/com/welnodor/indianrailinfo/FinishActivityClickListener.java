@@ -1,0 +1,22 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener that finishes the activity whichever button was pressed.
+ */
+class FinishActivityClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    FinishActivityClickListener(FriendPickerSampleActivity friendpickersampleactivity)
+    {
+        activity = friendpickersampleactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.finish();
+    }
+
+    final FriendPickerSampleActivity activity;
+}

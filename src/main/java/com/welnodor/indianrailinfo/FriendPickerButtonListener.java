@@ -1,0 +1,22 @@
+package com.welnodor.indianrailinfo;
+
+import android.view.View;
+
+/**
+ * Click listener that calls pickFriends on its activity. The clicked view is ignored.
+ */
+class FriendPickerButtonListener
+    implements android.view.View.OnClickListener
+{
+    FriendPickerButtonListener(FriendPickerSampleActivity friendpickersampleactivity)
+    {
+        activity = friendpickersampleactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.pickFriends();
+    }
+
+    final FriendPickerSampleActivity activity;
+}

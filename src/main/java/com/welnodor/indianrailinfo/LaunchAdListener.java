@@ -1,0 +1,20 @@
+package com.welnodor.indianrailinfo;
+
+class LaunchAdListener extends com.google.android.gms.ads.a_2 {
+    final LaunchActivity activity;
+
+	LaunchAdListener(LaunchActivity context)
+	{
+		activity = context;
+	}
+	@Override
+	public void d() {
+
+		// The flag ensures the ad view is added to the container only once.
+		if (!activity.adAllowed) {
+			activity.adContainer.addView(activity.adView);
+			activity.adAllowed = true;
+		}
+
+	}
+}

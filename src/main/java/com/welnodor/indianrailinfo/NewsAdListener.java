@@ -1,0 +1,28 @@
+package com.welnodor.indianrailinfo;
+
+import android.util.Log;
+
+	/**
+	 * Both callbacks only log; the error code is left out of the message.
+	 */
+	class NewsAdListener extends com.google.android.gms.ads.a_2 {
+		 final News news;
+
+			NewsAdListener(News newsContext)
+			{
+				news = newsContext;
+			}
+			
+			@Override
+			public void a(int error) {
+				Log.d("News", String.format(
+						"Failed to load add : "));
+
+			}
+
+			@Override
+			public void d() {
+				Log.d("News", "onAdLoaded");
+
+			}
+		}

@@ -1,0 +1,20 @@
+package com.welnodor.indianrailinfo;
+
+import android.view.View;
+
+class OkClickListener implements View.OnClickListener {
+
+	OkClickListener(PnrDialogClickListener pnrActivity) {
+		dialogOpener = pnrActivity;
+	}
+
+	private final PnrDialogClickListener dialogOpener;
+
+	@Override
+	public void onClick(View v) {
+		// Dismisses the dialog stored by PnrDialogClickListener.
+		dialogOpener.pnrActivity.alertDialog.dismiss();
+
+	}
+
+}

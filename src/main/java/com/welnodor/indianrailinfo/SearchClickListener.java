@@ -1,0 +1,36 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+class SearchClickListener implements View.OnClickListener {
+    final train_bw activity;
+
+    SearchClickListener(train_bw train_bw1) {
+        activity = train_bw1;
+    }
+
+    /**
+     * Both inputs are saved under fromkey and tokey before the network check, so they persist even
+     * when offline.
+     */
+    public void onClick(View view) {
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        String s = activity.fromInput.getText().toString();
+        String s1 = activity.toInput.getText().toString();
+        SharedPreferences.Editor editor = activity.prefs.edit();
+        editor.putString("fromkey", s);
+        editor.putString("tokey", s1);
+        editor.commit();
+        activity.connectionDetector = new NetworkChecker(activity.getApplicationContext());
+        if (!activity.connectionDetector.isConnected()) {
+            Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
+            return;
+        } else {
+            (new TrainBetweenTask(activity)).execute(new Void[0]);
+            return;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.welnodor.indianrailinfo;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Loads spot data off the UI thread, then shows the list or an error. A null result means success
+ * and false means loadSpot threw.
+ */
+class SpotFetchTask extends AsyncTask {
+    final spot_activity activity;
+    TextView messageView;
+
+    SpotFetchTask(spot_activity spot_activity1) {
+        super();
+        activity = spot_activity1;
+        messageView = (TextView) spot_activity1.findViewById(R.id.message);
+    }
+
+    /**
+     * Any exception from loadSpot becomes false. Null is returned on purpose because showResult
+     * treats null as success.
+     */
+    protected Boolean fetchInBackground(Void... avoid) {
+        Boolean boolean1;
+        try {
+            activity.loadSpot();
+            Log.e("Async", "Started");
+            boolean1 = null;
+        } catch (Exception exception) {
+            Log.e("Async", "Failed");
+            return false;
+        }
+        return boolean1;
+    }
+
+    /**
+     * Runs on the UI thread. The message and list are made visible (0 is VISIBLE), and on every
+     * outcome the spinner is hidden and btnSts re-enabled.
+     */
+    protected void showResult(Boolean boolean1) {
+        super.onPostExecute(boolean1);
+        activity.findViewById(R.id.message).setVisibility(0);
+        activity.findViewById(R.id.list).setVisibility(0);
+        if (boolean1 == null) {
+            activity.showSpotList();
+            if (activity.statusCode == 200)
+                messageView.setText("Live Tain Status");
+            else if (activity.statusCode == 503)
+                messageView.setText(activity.errorMessage);
+            else
+                messageView.setText(activity.errorMessage);
+            Log.e("Async", "List updated");
+        } else {
+            messageView.setText("Something went wrong..Please check your internet or try again later");
+            Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
+            Log.e("Async", "List not updated");
+        }
+        activity.progressBar.setIndeterminate(false);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.findViewById(R.id.btnSts).setClickable(true);
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return fetchInBackground((Void[]) aobj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showResult((Boolean) obj);
+    }
+
+    /**
+     * btnSts is disabled so a second fetch cannot start until showResult re-enables it. The list
+     * is hidden (8 is GONE) while loading.
+     */
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.findViewById(R.id.btnSts).setClickable(false);
+        activity.findViewById(R.id.progressBar1).setVisibility(0);
+        messageView.setText("Fetching Data...");
+        activity.findViewById(R.id.list).setVisibility(8);
+        // Stored on the activity because showResult hides it later, so onPreExecute must run
+        // before it.
+        activity.progressBar = (ProgressBar) activity.findViewById(R.id.progressBar1);
+        activity.progressBar.setIndeterminate(true);
+    }
+}

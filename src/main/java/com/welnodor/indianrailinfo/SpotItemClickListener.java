@@ -1,0 +1,18 @@
+package com.welnodor.indianrailinfo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item-click listener for the spot list; a click leaves all state unchanged.
+ */
+class SpotItemClickListener implements AdapterView.OnItemClickListener {
+    final spot_activity activity;
+
+    SpotItemClickListener(spot_activity spot_activity1) {
+        activity = spot_activity1;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+/**
+ * When a suggestion is tapped, saves the typed station, hides the keyboard and starts a booking
+ * load.
+ */
+final class StationPickClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final Current_booking currentBooking;
+  
+  StationPickClickListener( Current_booking booking )
+  {
+    this.currentBooking = booking;
+  }
+  
+  public void onItemClick(AdapterView parent, View view, int position, long id)
+  {
+    // stnkey stores the input field's text, not the tapped item. commit writes synchronously,
+    // before the load task below starts.
+    SharedPreferences.Editor editor = currentBooking.prefs.edit();
+    editor.putString("stnkey", currentBooking.stationInput.getText().toString());
+    editor.commit();
+    ((InputMethodManager)currentBooking.getSystemService("input_method")).hideSoftInputFromWindow(currentBooking.getCurrentFocus().getWindowToken(), 2);
+    String itemAtPosition = (String)parent.getItemAtPosition(position);
+   
+    // Reached only if getCurrentFocus returned a view above; a null focus throws before the task
+    // starts.
+    new BookingLoadTask(currentBooking).execute(new Void[0]);
+  }
+}

@@ -1,0 +1,36 @@
+package com.welnodor.indianrailinfo;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SwapStationsListener implements View.OnClickListener {
+    final train_bw activity;
+
+    SwapStationsListener(train_bw train_bw1) {
+        activity = train_bw1;
+    }
+
+    /**
+     * Swaps the from and to station texts and plays the rotate animation.
+     */
+    public void onClick(View view) {
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        activity.rotateImage.startAnimation(activity.rotateAnimation);
+        String s = activity.fromInput.getText().toString();
+        String s1 = activity.toInput.getText().toString();
+        activity.fromInput.setText(s1);
+        activity.toInput.setText(s);
+        // Toggling focusability off and on for both fields, then clearing focus, leaves neither
+        // field focused after the swap.
+        activity.fromInput.setFocusableInTouchMode(false);
+        activity.fromInput.setFocusable(false);
+        activity.fromInput.setFocusableInTouchMode(true);
+        activity.fromInput.setFocusable(true);
+        activity.toInput.setFocusableInTouchMode(false);
+        activity.toInput.setFocusable(false);
+        activity.toInput.setFocusableInTouchMode(true);
+        activity.toInput.setFocusable(true);
+        activity.fromInput.clearFocus();
+        activity.toInput.clearFocus();
+    }
+}

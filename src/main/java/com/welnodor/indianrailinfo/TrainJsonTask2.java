@@ -1,0 +1,106 @@
+package com.welnodor.indianrailinfo;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.AsyncTask;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Patterns;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches JSON for the train shown in the options dialog and reveals the dialog buttons on
+ * success.
+ */
+class TrainJsonTask2 extends AsyncTask {
+    final train_bw_result activity;
+
+    TrainJsonTask2(train_bw_result train_bw_result1) {
+        super();
+        activity = train_bw_result1;
+    }
+
+    protected Boolean fetchTrainJson(Void... avoid) {
+        Boolean boolean1;
+        try {
+            Pattern pattern = Patterns.EMAIL_ADDRESS;
+            Account[] aaccount = AccountManager.get(activity.getBaseContext()).getAccounts();
+            int i = aaccount.length;
+            String s = null;
+            for (int j = 0; j < i; j++) {
+                Account account = aaccount[j];
+                if (pattern.matcher(account.name).matches() && account.type.equals("com.google")) {
+                    s = account.name;
+                    break;
+                }
+            }
+            String s1 = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+            TextView textview = (TextView) activity.headerView.findViewById(R.id.train_num);
+            List<NameValuePair> list = new ArrayList<NameValuePair>();
+            list.add(new BasicNameValuePair("train_num", (String) textview.getText()));
+            HttpHelper httphelper = new HttpHelper();
+            String s2 = activity.getResources().getString(R.string.get_train_json);
+            // dateText is what the dialog buttons forward as train_json.
+            activity.dateText = httphelper.request(s2, 2, list);
+            boolean1 = null;
+            // A null response still counts as success. Only a non-null body that fails to parse
+            // returns false.
+            if (activity.dateText == null) {
+                Log.e("Async", "Started");
+            } else
+                try {
+                    new JSONObject(activity.dateText);
+                } catch (JSONException jsonexception) {
+                    return false;
+                }
+        } catch (Exception exception) {
+            Log.e("Async", "Failed");
+            return false;
+        }
+        return boolean1;
+    }
+
+    protected void showTrainOptions(Boolean boolean1) {
+        super.onPostExecute(boolean1);
+        // The dialog spinner is hidden on both outcomes. The buttons reappear only on success.
+        activity.headerView.findViewById(R.id.progressBar1).setVisibility(8);
+        if (boolean1 == null) {
+            activity.headerView.findViewById(R.id.button2).setVisibility(0);
+            activity.headerView.findViewById(R.id.button3).setVisibility(0);
+            activity.headerView.findViewById(R.id.button4).setVisibility(0);
+            Log.e("Async", "List updated");
+        } else {
+            Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
+            Log.e("Async", "List not updated");
+        }
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return fetchTrainJson((Void[]) aobj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showTrainOptions((Boolean) obj);
+    }
+
+    /**
+     * Buttons stay hidden (8 is GONE) until the fetch ends, and they remain hidden if it fails.
+     */
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.headerView.findViewById(R.id.progressBar1).setVisibility(0);
+        activity.headerView.findViewById(R.id.button2).setVisibility(8);
+        activity.headerView.findViewById(R.id.button3).setVisibility(8);
+        activity.headerView.findViewById(R.id.button4).setVisibility(8);
+    }
+}

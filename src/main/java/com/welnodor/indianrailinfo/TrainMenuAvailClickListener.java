@@ -1,0 +1,25 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+class TrainMenuAvailClickListener implements View.OnClickListener {
+	private final TextView trainNumView;
+	final SpecialTrainsItemClickListener owner;
+
+	TrainMenuAvailClickListener(SpecialTrainsItemClickListener owner, TextView view) {
+		this.owner = owner;
+		this.trainNumView = view;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(this.owner.specialTrains.getApplicationContext(),
+				avail_activity.class);
+
+		intent.putExtra("train_num", trainNumView.getText());
+		intent.putExtra("train_json", this.owner.specialTrains.email);
+		this.owner.specialTrains.startActivity(intent);
+	}
+}

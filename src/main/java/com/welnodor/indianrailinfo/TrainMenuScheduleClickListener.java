@@ -1,0 +1,27 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+class TrainMenuScheduleClickListener implements View.OnClickListener {
+	private final TextView trainNumView;
+	final SpecialTrainsItemClickListener owner;
+
+	TrainMenuScheduleClickListener(SpecialTrainsItemClickListener owner, TextView view) {
+		this.owner = owner;
+		this.trainNumView = view;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(
+				this.owner.specialTrains.getApplicationContext(),
+				schedule_activity.class);
+
+		intent.putExtra("train_num", this.trainNumView.getText());
+		intent.putExtra("train_json", this.owner.specialTrains.email);
+		intent.putExtra("method", "2");
+		this.owner.specialTrains.startActivity(intent);
+	}
+}

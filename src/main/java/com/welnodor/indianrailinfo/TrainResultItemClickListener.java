@@ -1,0 +1,48 @@
+package com.welnodor.indianrailinfo;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
+    final train_bw_result activity;
+
+    TrainResultItemClickListener(train_bw_result train_bw_result1) {
+        activity = train_bw_result1;
+    }
+
+    /**
+     * Opens the options dialog for the tapped train and starts TrainJsonTask2 to fetch its data.
+     * When offline only a toast is shown.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // Cleared so an earlier train's JSON is not forwarded if this fetch fails.
+        activity.dateText = null;
+        activity.connectionDetector = new NetworkChecker(activity.getApplicationContext());
+        if (!activity.connectionDetector.isConnected())
+            Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
+        else {
+            TextView textview = (TextView) view.findViewById(R.id.train_num);
+            TextView textview1 = (TextView) view.findViewById(R.id.train_name);
+            // queryFrom and queryTo hold the train number and the train name taken from the row.
+            activity.queryFrom = textview.getText().toString();
+            activity.queryTo = textview1.getText().toString();
+            LayoutInflater layoutinflater = activity.getLayoutInflater();
+            activity.headerView = layoutinflater.inflate(R.layout.menu_dialog, null);
+            activity.dialogBuilder = new AlertDialog.Builder(activity);
+            activity.dialogBuilder.setView(activity.headerView);
+            TextView textview2 = (TextView) activity.headerView.findViewById(R.id.train_num);
+            textview2.setText(activity.queryFrom);
+            ((TextView) activity.headerView.findViewById(R.id.train_name)).setText(activity.queryTo);
+            (new TrainJsonTask2(activity)).execute(new Void[0]);
+            ((Button) activity.headerView.findViewById(R.id.button2)).setOnClickListener(new ScheduleButtonListener(this, textview2));
+            ((Button) activity.headerView.findViewById(R.id.button3)).setOnClickListener(new SpotButtonListener(this, textview2));
+            ((Button) activity.headerView.findViewById(R.id.button4)).setOnClickListener(new AvailButtonListener(this, textview2));
+            activity.dialog = activity.dialogBuilder.show();
+        }
+    }
+}

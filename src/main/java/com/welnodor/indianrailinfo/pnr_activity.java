@@ -1,0 +1,404 @@
+package com.welnodor.indianrailinfo;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/* Wraps UI Components and business logic for PNR Page */
+public class pnr_activity extends android.support.v7.app.e {
+	private ArrayList<HashMap<String, String>> passengersList;
+	private ArrayList<HashMap<String, String>> walletList;
+	private JSONArray passengers = null;
+	String server_message;
+	ProgressBar progressBar;
+	private ArrayList<PnrEntry> arrayList;
+	/**
+	 * Set during each fetch: 1 when a passenger's current status starts with W/L or RAC, otherwise
+	 * 2.
+	 */
+	int confirmed_flag;
+	/**
+	 * 1 when the chart is not prepared ("N"), 2 for any other value.
+	 */
+	int chart_status_flag;
+	int response_code;
+	android.app.AlertDialog.Builder alert_dialog_builder;
+	android.app.AlertDialog alertDialog;
+	android.view.View add_alert_dialog_box;
+	private static int retry_delay = 3000;
+	private SQLiteDatabase mDb;
+	JsonParser jsonParser = new JsonParser();
+	NetworkChecker network;
+	int requestMethod;
+	Button set_wd_pnr_button;
+
+/* Methods:
+ * 1.To fetch PNR details fetchPnrStatus()
+ * 2.To send request for pnr notification service sendWatchdogRequest()
+ * 3.To load Wallet Data workerThreadForWalletPage()
+ * 4.To populate list view in Wallet page populateWalletList()
+ * 5.To populate list view in Pnr page status populatePassengerList() 	
+ */
+	public void fetchPnrStatus() {
+		// This blocks on a network request, so it must run off the UI thread; every view change is
+		// posted with runOnUiThread. It sends the entered PNR together with device identifiers.
+		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
+		AccountManager accountManager = AccountManager.get(getBaseContext());
+		Account[] accounts = accountManager.getAccounts();
+		// Stays null when no account has an email-shaped name of type "com.google"; the null is
+		// still sent.
+		String emailAddress = null;
+		for (Account account : accounts) {
+			if (emailPattern.matcher(account.name).matches()
+					&& account.type.equals("com.google")) {
+				emailAddress = account.name;
+				break;
+			}
+		}
+		String android_id = Settings.Secure.getString(getContentResolver(),
+				Settings.Secure.ANDROID_ID);
+		String regId = com.google.android.gcm.b_2.f(this);
+		passengersList = new ArrayList<HashMap<String, String>>();
+		EditText editText=(EditText)findViewById(R.id.editText1);
+		String pnr = editText.getText().toString();
+		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("given_pnr", pnr));
+		nameValuePairs.add(new BasicNameValuePair("app_version", "1.7"));
+		nameValuePairs.add(new BasicNameValuePair("email", emailAddress));
+		nameValuePairs.add(new BasicNameValuePair("regId", regId));
+		nameValuePairs.add(new BasicNameValuePair("androidID", android_id));
+		Log.e("Email id: ", "> " + emailAddress);
+		// Null when no response arrives; that case is only logged below.
+		String json=new HttpHelper().request(getResources().getString(R.string.get_pnr), 2,nameValuePairs);
+		
+		Log.e("Response: ", "> " + json);
+		if (json != null) {
+			try {
+				JSONObject jObj = new JSONObject(json);
+				if (jObj != null) {
+					int response_code = jObj.getInt("response_code");
+					String get_error = jObj.getString("error");
+					Log.e("Response code", Integer.toString(response_code));
+					Log.e("error code", get_error);
+					// org.json's getString returns the text "null" for a JSON null, so success
+					// means code 200 with no error set.
+					if(response_code==200 && "null".equals(get_error)){
+						String pnr_num = jObj.getString("pnr");
+						String date = jObj.getString("doj");
+						String[] spltd = date.split("-");
+						// Reverses the three dash-separated parts, so "a-b-c" becomes "c-b-a".
+						// Fewer than three parts throws ArrayIndexOutOfBoundsException, which the
+						// JSONException catch does not handle.
+						String doj = spltd[2] + "-" + spltd[1] + "-" + spltd[0];
+						doj = doj.toString();
+						String train_num_service = jObj
+								.getString("train_num");
+						String train_name_service = jObj
+								.getString("train_name");
+						String quota_service = jObj.getString("class").trim();
+						String chart_status_service = jObj
+								.getString("chart_prepared");
+						if ("N".equals(chart_status_service)) {
+							chart_status_flag = 1;
+						} else {
+							chart_status_flag = 2;
+						}
+						String start_station_code = jObj
+								.getJSONObject("from_station").getString("name");
+						String dest_station_code = jObj
+								.getJSONObject("to_station").getString("name");
+						JSONObject start_station = jObj
+								.getJSONObject("from_station");
+						String start_station_name = start_station
+								.getString("name");
+						passengers = jObj.getJSONArray("passengers");
+						for (int i = 0; i < passengers.length(); i++) {
+							JSONObject c = passengers.getJSONObject(i);
+							String sno = "Passenger " + c.getString("sr");
+							String bstatus = c.getString("booking_status");
+							String cstatus = c.getString("current_status");
+
+							if (cstatus.startsWith("W/L")
+									|| cstatus.startsWith("RAC")) {
+
+								// Overwritten for each passenger, so after the loop it reflects
+								// only the last passenger.
+								confirmed_flag = 1;
+							} else {
+								confirmed_flag = 2;
+							}
+							HashMap<String, String> map = new HashMap<String, String>();
+							map.put("sr", sno);
+							map.put("booking_status", bstatus);
+							map.put("current_status", cstatus);
+							passengersList.add(map);
+						}
+						Log.d("Train_name", jObj.getString("train_name"));
+						Log.d("Train_No", jObj.getString("train_num"));
+						Log.d("Date", jObj.getString("doj"));
+						Log.d("Chart Status", jObj.getString("chart_prepared"));
+						Log.d("Class", jObj.getString("class"));
+						
+						runOnUiThread(new PnrDisplayRunnable(this, pnr_num, doj,train_num_service,
+								start_station_code, dest_station_code,
+								json, start_station_name,train_name_service,chart_status_service,quota_service));
+					}else if(response_code==200 && !"null".equals(get_error)){
+						runOnUiThread(new ShowMessageRunnable(this, get_error));
+					}else if(response_code==1){
+						Log.d("test", "response 1 runs ");
+						String server_rsp_message = jObj.getString("msg");
+						runOnUiThread(new ShowMessageTextRunnable(this, server_rsp_message));
+					}else if(response_code==503){
+						runOnUiThread(new ShowMessageBodyRunnable(this, get_error));
+					}else{
+						runOnUiThread(new ShowPnrErrorRunnable(this));
+					}
+				}
+			} catch (JSONException e) {
+				// A malformed or incomplete response only prints the trace; no message reaches the
+				// screen.
+				e.printStackTrace();
+			}
+		} else {
+			Log.e("JSON Data", "Didn't receive any data from server!");
+		}
+	}
+	
+	/**
+	 * Registers the shown PNR for notifications. PNR and travel date are read from the result
+	 * views, not the input field. The outcome is left in response_code and server_message for the
+	 * caller; on a JSONException both keep their earlier values.
+	 */
+	public void sendWatchdogRequest() {
+		
+		Pattern emailPattern = Patterns.EMAIL_ADDRESS; 
+		AccountManager accountManager = AccountManager.get(getBaseContext());
+		Account [] accounts = accountManager.getAccounts();
+		String possibleEmail=null;
+		for(Account account:accounts){
+			if(emailPattern.matcher(account.name).matches()){
+					if(account.type.equals("com.google")){
+						possibleEmail = account.name;
+             break;
+					}}}
+		String emailAddress = possibleEmail;
+		String android_id = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String regId = com.google.android.gcm.b_2.f(this);
+		passengersList = new ArrayList<HashMap<String, String>>();
+		TextView textView = (TextView) findViewById(R.id.pnr);
+		String pnr = textView.getText().toString();
+		textView = (TextView) findViewById(R.id.travel_date);
+		String doj = textView.getText().toString();
+		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		pairs.add(new BasicNameValuePair("pnr_num", pnr));
+		pairs.add(new BasicNameValuePair("doj", doj));
+		pairs.add(new BasicNameValuePair("app_version","1.7"));
+		pairs.add(new BasicNameValuePair("email", emailAddress));
+		pairs.add(new BasicNameValuePair("regId", regId));
+		pairs.add(new BasicNameValuePair("androidID", android_id));
+		Log.e("Email id: ", "> " + emailAddress);
+		String json = new HttpHelper().request(getResources().getString(R.string.set_pnr_wd), 2,pairs);
+		Log.e("Fetched Json ", "Watch dog->" + json);
+        try{
+        	JSONObject jObj=new JSONObject(json);
+			response_code=jObj.getInt("response_code");
+			server_message=jObj.getString("msg");
+        } catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Builds walletList from type 0 wallet rows, newest first. This is blocking database work,
+	 * meant for a worker thread. When there are no rows it posts NoRecentPnrsUpdater and leaves
+	 * walletList empty.
+	 */
+	final void workerThreadForWalletPage(){
+		PnrEntry entry;
+		String pnr_num;
+		String doj;
+		String from_stn;
+		String to_stn;
+		TrainDatabase tradb = new TrainDatabase(this);
+		List<PnrEntry> entries = tradb.listWalletsTypeZero();
+		walletList = new ArrayList<HashMap<String, String>>();
+		if (entries.size() == 0) {
+			runOnUiThread(new NoRecentPnrsUpdater(this));
+		}
+		for (int i = 0; i < entries.size(); i++) {
+			entry = entries.get(i);
+			entry.getWalletId();
+			pnr_num = entry.getPnr();
+			doj = entry.getDoj();
+			from_stn = entry.getFromStation();
+			to_stn = entry.getToStation();
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("pnr", pnr_num);
+			map.put("doj", doj);
+			map.put("from_stn", from_stn);
+			map.put("to_stn", to_stn);
+			walletList.add(map);
+		}
+	}
+
+	
+	/**
+	 * workerThreadForWalletPage must run first. The adapter keys match the map keys built there,
+	 * and walletList is null before that.
+	 */
+	final void populateWalletList(){
+		ListView list = (ListView) findViewById(R.id.list1);
+		
+		ListAdapter ladapter1 = new SimpleAdapter(this,
+				walletList, R.layout.single_wallet, new String[] {
+						"pnr", "doj", "from_stn", "to_stn" }, new int[] {
+						R.id.pnr_num, R.id.doj, R.id.from, R.id.to });
+		list.setAdapter(ladapter1);
+		list.setHorizontalScrollBarEnabled(true);
+		list.setOnItemLongClickListener(new PnrLongClickListener(this));
+		list.setOnItemClickListener(new PnrItemClickListener(this));
+	}
+	 
+     /**
+      * The keys match the maps built in fetchPnrStatus, which must have set passengersList first.
+      */
+     final void populatePassengerList(){
+    	ListView list = (ListView) findViewById(R.id.list);
+		ListAdapter adapter = new SimpleAdapter(this,
+				passengersList, R.layout.pnr_details, new String[] {
+						"sr", "booking_status", "current_status" }, new int[] {
+						R.id.passenger, R.id.booked_status,
+						R.id.current_status });
+		list.setAdapter(adapter);
+		list.setHorizontalScrollBarEnabled(true);
+     }
+
+		@Override
+	public void onCreate(android.os.Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.pnr_layout);
+		requestMethod = 1;
+		// 8 is View.GONE; these views start hidden.
+		findViewById(R.id.progressBar1).setVisibility(8);
+		findViewById(R.id.wd_dog).setVisibility(8);
+		findViewById(R.id.display).setVisibility(8);
+		ImageView view = (ImageView) findViewById(R.id.wd_dog);
+		view.setOnClickListener(new PnrDialogClickListener(this));
+		arrayList = new ArrayList<PnrEntry>();
+		TrainDatabase sqlman = new TrainDatabase(this);
+		// A writable handle is opened here and kept in mDb.
+		mDb = sqlman.getWritableDatabase();
+		Intent intent = getIntent();
+
+		
+				
+		// The launching intent must carry "method". Without it this returns null and the next line
+		// throws.
+		String method = intent.getStringExtra("method");
+
+		// "2" and "3" both load the PNR from "given_pnr" and differ only in requestMethod (1 or
+		// 2). Any other value runs RefreshTask.
+		if (method.equals("2")) {
+			requestMethod = 1;
+			EditText pnrTextView = (EditText) findViewById(R.id.editText1);
+			pnrTextView.setText(intent.getStringExtra("given_pnr"));
+			network = new NetworkChecker(getApplicationContext());
+			if (!network.isConnected()) {
+				Toast.makeText(getApplicationContext(),
+						"No Internet connection", 1).show();
+			} else {
+				new PnrLoadTask(this).execute();				
+			}
+		} else if(method.equals("3")){
+			requestMethod = 2;
+			EditText pnrTextView = (EditText) findViewById(R.id.editText1);
+			pnrTextView.setText(intent.getStringExtra("given_pnr"));
+			network = new NetworkChecker(getApplicationContext());
+			if (!network.isConnected()) {
+				Toast.makeText(getApplicationContext(),
+						"No Internet connection", 1).show();
+			} else {
+				new PnrLoadTask(this).execute();				
+			}
+		}else{
+				new RefreshTask(this).execute();
+		}
+
+		 Button refresh_button = (Button)findViewById(R.id.button1);
+		 Button pnr_scheduler_button=(Button)findViewById(R.id.button4);
+		 ImageButton sms_button=(ImageButton)findViewById(R.id.button2);
+		 
+		 pnr_scheduler_button.setOnClickListener(new PnrScheduleButtonListener(this)); 
+		 sms_button.setOnClickListener(new IrctcSmsClickListener(this)); 
+		 refresh_button.setOnClickListener(new RefreshClickListener(this));
+		  
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// The default key handling still runs after finish().
+			finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		com.google.b.a.a.p.a((Context) this).a(this);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		com.google.b.a.a.p.a((Context) this).b(this);
+	}
+
+}

@@ -1,0 +1,128 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/* Screen Logic for Rescheduled Trains Screen 
+ *Methods
+ * 1. fetchDivertedTrains() functionality to fetch the rescheduled train information
+ * 2. showTrainList() functionality to shows the data 
+ */
+public class rs_trains extends android.support.v7.app.e {
+
+	private JSONArray trains = null;
+	private ArrayList<HashMap<String, String>> trainList;
+	android.support.v7.app.a_2 actionBar;
+	ProgressBar progressBar;
+	ListAdapter ladapter;
+	int trainCount;
+	
+	/**
+	 * Fills trainList with rescheduled trains (excpType=ER). This blocks on a network call, so it
+	 * is meant for a worker thread.
+	 */
+	final void fetchDivertedTrains() {
+		trainList = new ArrayList<HashMap<String, String>>();
+		try {
+			Log.d("request!", "starting");
+			String url = "http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=ER&excpDateType=TD";
+			HttpHelper jParser = new HttpHelper();
+			String json_s_t = jParser.request(url, 1);
+			Log.d("cancelled_json!", json_s_t);
+			if (json_s_t != null) {
+				try {
+					JSONObject jObj = new JSONObject(json_s_t);
+					if (jObj != null) {
+						trains = jObj.getJSONArray("ExcpTrains");
+						int trainsLength = trains.length();
+						// Set from the array length before any row is parsed, so a JSONException
+						// partway through leaves trainCount above trainList's size.
+						trainCount = trainsLength;
+						for (int i = 0; i < trains.length(); i++) {
+							JSONObject c = trains.getJSONObject(i);
+							HashMap<String, String> map = new HashMap<String, String>();
+							map.put("train_num", c.getString("TrainNumber"));
+							// Joins the source and destination codes, so "AB" and "CD" give
+							// "AB-CD".
+							map.put(
+									"route",
+									(new StringBuilder(String.valueOf(c
+											.getString("Source")))).append("-")
+											.append(c.getString("Destination"))
+											.toString());
+							map.put("train_name", c.getString("TrainName"));
+							map.put("from_stn", c.getString("SourceName"));
+							map.put("to_stn", c.getString("DestinationName"));
+							map.put("run", "Dated : "+ c.getString("StartDate"));
+							// dep_time repeats StartDate; the rescheduled time goes under
+							// arr_time.
+							map.put("dep_time", c.getString("StartDate"));
+							map.put("arr_time", c.getString("RescheduledDate"));
+							// showTrainList does not bind duration.
+							map.put("duration", "");
+							map.put("validity", "Delayed by "+ c.getString("RescheduledByTime"));
+							trainList.add(map);
+						}
+					}
+					Log.e("UpdateJson", "Sucess");
+				} catch (JSONException e) {
+					Log.e("UpdateJson", "Failure1");
+				}
+			}
+
+		} catch (Exception e) {
+			// Any failure is only logged; trainList stays empty or partly filled.
+			Log.e("UpdateJson", "Failure2");
+		}
+	}
+
+	final void showTrainList() {
+		ListView list = (ListView) findViewById(R.id.list);
+		// Each key must match one put in fetchDivertedTrains and maps to the view id at the same
+		// index.
+		ladapter = new SimpleAdapter(this, trainList,
+				R.layout.single_rs , new String[] { "train_num",
+						"route", "train_name", "from_stn", "to_stn", "run", "dep_time",
+						"arr_time", "validity" }, new int[] { R.id.train_num,
+					    R.id.route, R.id.train_name,
+						R.id.fscode, R.id.tscode, R.id.runs, R.id.fstime,
+						R.id.tstime, R.id.valid });
+		list.setAdapter(ladapter);
+	}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+    	super.onCreate(savedInstanceState);
+        setContentView(R.layout.rs_trains);
+        actionBar=g();
+        findViewById(R.id.msg).setVisibility(8);
+       	progressBar = (ProgressBar )findViewById(R.id.progressBar1);
+       	// Hidden until the task shows it.
+       	progressBar.setVisibility(8);
+        (new RescheduleTask(this)).execute();
+    }
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		com.google.b.a.a.p.a((Context) this).a(this);
+	}
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		com.google.b.a.a.p.a((Context) this).b(this);
+	}
+}
