@@ -20,7 +20,7 @@ public class AppController extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		b.a.a.a.f.a(this, new com.a.a.h());
+		io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 		mInstance = this;
 	}
 

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
  * LRU cache of bitmaps keyed by string, sized in kilobytes.
  */
 public class BitmapLruCache
-        extends android.support.v4.f.f<String, Bitmap>
-        implements com.android.volley.toolbox.s
+        extends android.util.LruCache<String, Bitmap>
+        implements com.android.volley.toolbox.ImageLoader.ImageCache
 {
 
     /**
@@ -31,19 +31,19 @@ public class BitmapLruCache
     }
 
     @Override
-    protected int b(String key, Bitmap value) {
+    protected int sizeOf(String key, Bitmap value) {
         // Example: 400 row bytes × 100 rows = 40000 / 1024 = 39 KB. Bitmaps under 1 KB count as 0.
         return value.getRowBytes() * value.getHeight() / 1024;
     }
 
     @Override
-    public Bitmap a(String url) {
-        return a((Object) url);
+    public Bitmap getBitmap(String url) {
+        return get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
-         a((Object) url, (Object) bitmap);
+    public void putBitmap(String url, Bitmap bitmap) {
+         put(url, bitmap);
     }
     
 }

@@ -17,14 +17,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Cancelled_trains extends android.support.v7.app.e {
+public class Cancelled_trains extends android.app.Activity {
 
 	private JSONArray trains = null;
 	private ArrayList<HashMap<String, String>> trainList;
-	android.support.v7.app.a_2 action;
-	ProgressBar pb;
-	NetworkChecker adapt;
-	int count;
+	android.app.ActionBar action;
+	ProgressBar progressBar;
+	NetworkChecker trainListAdapter;
+	int trainCount;
 	ListAdapter adapter;
 	private RadioGroup rg;
 	
@@ -40,7 +40,7 @@ public class Cancelled_trains extends android.support.v7.app.e {
 		try {
 
 			Log.d("request!", "starting");
-			JsonHttpFetcher jParser = new JsonHttpFetcher();
+			HttpHelper jParser = new HttpHelper();
 			// Same query as loadPartialCancellations except excpType (EC here, EPC there).
 			String url = "http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=EC&excpDateType=TD";
 			
@@ -55,7 +55,7 @@ public class Cancelled_trains extends android.support.v7.app.e {
 						trains = jsonObj.getJSONArray("ExcpTrains");
 						// If one entry lacks a key, the loop stops there and trainList keeps only
 						// the rows parsed before it.
-						count = trains.length();
+						trainCount = trains.length();
 
 						for (int i = 0; i < trains.length(); i++) {
 							JSONObject c = trains.getJSONObject(i);
@@ -130,7 +130,7 @@ public class Cancelled_trains extends android.support.v7.app.e {
 		try {
 
 			Log.d("request!", "starting");
-			JsonHttpFetcher jParser = new JsonHttpFetcher();
+			HttpHelper jParser = new HttpHelper();
 			String url = "http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=EPC&excpDateType=TD";
 			
 			String json = jParser.request(url, 1);
@@ -142,9 +142,9 @@ public class Cancelled_trains extends android.support.v7.app.e {
 
 					if (jsonObj != null) {
 						trains = jsonObj.getJSONArray("ExcpTrains");
-						// count is set only when the response parses into an object with
+						// trainCount is set only when the response parses into an object with
 						// ExcpTrains.
-						count = trains.length();
+						trainCount = trains.length();
 
 						for (int i = 0; i < trains.length(); i++) {
 							JSONObject c = trains.getJSONObject(i);
@@ -208,9 +208,9 @@ public class Cancelled_trains extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cancelled_trains);
 		findViewById(R.id.msg).setVisibility(View.GONE);
-		action = g();
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
-		pb.setVisibility(View.GONE);
+		action = getActionBar();
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar.setVisibility(View.GONE);
 		// The load starts before the filter listener is attached, so the first list shown comes
 		// from this task.
 		new CancelledTrainsLoadTask(this).execute();
@@ -221,12 +221,12 @@ public class Cancelled_trains extends android.support.v7.app.e {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 }

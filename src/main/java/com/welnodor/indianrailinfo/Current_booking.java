@@ -37,17 +37,17 @@ import org.json.JSONObject;
  * Lists bookings for a station chosen in the AutoCompleteTextView; implements TextWatcher, but all
  * its callbacks are empty.
  */
-public class Current_booking extends android.support.v7.app.e implements TextWatcher {
+public class Current_booking extends android.app.Activity implements TextWatcher {
 
 	private ArrayList<HashMap<String, String>> trainList;
-	JsonParser jsonParser = new JsonParser();
+	JsonHttpFetcher jsonParser = new JsonHttpFetcher();
 	SharedPreferences prefs;
 	android.app.AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
 	View headerView;
 	AutoCompleteTextView actv;
 	NetworkChecker bookingAdapter;
-	ProgressBar pb2;
+	ProgressBar progressBar;
 	private Button recent;
 	String emailAddress;
 	String stationCode;
@@ -70,7 +70,7 @@ public class Current_booking extends android.support.v7.app.e implements TextWat
 						R.id.train_num, R.id.train_name, R.id.going_to,
 						R.id.avail, R.id.duration }));
 
-		lv.setOnItemClickListener(new CurrentBookingClickListener(this));
+		lv.setOnItemClickListener(new TrainItemClickListener3(this));
 	}
 
 	public void clear_actv(View v) {
@@ -139,7 +139,7 @@ public class Current_booking extends android.support.v7.app.e implements TextWat
 		params.add(new BasicNameValuePair("regId", regId));
 		params.add(new BasicNameValuePair("androidID", android_id));
 		Log.d("request!", "starting");
-		JSONObject json = new JsonParser().fetchJson(getResources().getString(R.string.get_cb),
+		JSONObject json = new JsonHttpFetcher().fetchJson(getResources().getString(R.string.get_cb),
 				"POST", params); // making a POST request
 
 		// check your log for json response
@@ -230,13 +230,13 @@ public class Current_booking extends android.support.v7.app.e implements TextWat
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 	@Override

@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Diverted_trains extends android.support.v7.app.e {
+public class Diverted_trains extends android.app.Activity {
 	
 	private ArrayList<HashMap<String, String>> trainList;
 	private JSONArray trainArray = null;
 	int trainCount;
 	ListAdapter listAdapter;
-	android.support.v7.app.a_2 actionBar;
+	android.app.ActionBar actionBar;
 	ProgressBar progressBar;
 	
 	
@@ -123,7 +123,7 @@ public class Diverted_trains extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diverted_trains);
 		
-		actionBar = g();
+		actionBar = getActionBar();
 		// 8 is View.GONE. The message view and the progress bar start hidden.
 		findViewById(R.id.msg).setVisibility(8);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -137,14 +137,14 @@ public class Diverted_trains extends android.support.v7.app.e {
 	public void onStart() {
 		super.onStart();
 
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

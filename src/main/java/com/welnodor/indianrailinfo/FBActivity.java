@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-public class FBActivity extends android.support.v4.app.o {
-	AppHelper helper;
+public class FBActivity extends android.app.Activity {
+	NetworkChecker helper;
 	// Facebook stuff
 	private LoginButton loginButton;
 	private Button postImageButton;
@@ -154,7 +154,7 @@ public class FBActivity extends android.support.v4.app.o {
 		findViewById(R.id.progressBar1).setVisibility(8);
 
 		
-		registrationId =  com.google.android.gcm.b_2.f(this);
+		registrationId =  com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		
 		userNameView = (TextView) findViewById(R.id.user_name);
 		loginButton = (LoginButton) findViewById(R.id.fb_login_button);
@@ -205,14 +205,14 @@ public class FBActivity extends android.support.v4.app.o {
 	public void onStart() {
 		super.onStart();
 
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

@@ -31,18 +31,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Fare_enquiry extends android.support.v7.app.e implements View.OnClickListener {
+public class Fare_enquiry extends android.app.Activity implements View.OnClickListener {
 
 	private Calendar calendar;
 	private int year, month, dayOfMonth;
 
 	String trainName, trainNumber, trainDays;
-	AppHelper helper;
+	NetworkChecker helper;
 	private Spinner fromSpinner, toSpinner, classSpinner, quotaSpinner;
 	EditText dateField;
 	int responseCode;
 	String errorMessage;
-	android.support.v7.app.a_2 actionBar;
+	android.app.ActionBar actionBar;
 	ProgressBar progressBar;
 	
 	private ArrayList<HashMap<String, String>> routeList;
@@ -343,7 +343,7 @@ public class Fare_enquiry extends android.support.v7.app.e implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fare_layout);
 		
-		actionBar = g();
+		actionBar = getActionBar();
 		findViewById(R.id.message).setVisibility(8);
 
 		dateField = (EditText) findViewById(R.id.date);
@@ -411,14 +411,14 @@ public class Fare_enquiry extends android.support.v7.app.e implements View.OnCli
 	public void onStart() {
 		super.onStart();
 
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

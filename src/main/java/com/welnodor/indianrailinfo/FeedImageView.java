@@ -16,8 +16,8 @@ public class FeedImageView extends ImageView {
 	int errorImageResId;
 	FeedImageCallback responseObserver;
 
-	private com.android.volley.toolbox.n imageLoader;
-	private com.android.volley.toolbox.t imageContainer;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
+	private com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer;
 
 	public FeedImageView(Context context) {
 		this(context, null);
@@ -65,7 +65,7 @@ public class FeedImageView extends ImageView {
 	 * @param imageLoader
 	 *            ImageLoader that will be used to make the request.
 	 */
-	public void setImageUrl(String url, com.android.volley.toolbox.n imageLoader) {
+	public void setImageUrl(String url, com.android.volley.toolbox.ImageLoader imageLoader) {
 		// The default and error resource ids must be set before this, since loadImage may reset
 		// the image right away.
 		imageUrl = url;
@@ -101,7 +101,7 @@ public class FeedImageView extends ImageView {
 			if (imageContainer != null) {
 				// An empty or null URL cancels any earlier request and falls back to the default
 				// image.
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				imageContainer = null;
 			}
 			resetImage();
@@ -111,22 +111,22 @@ public class FeedImageView extends ImageView {
 		// if there was an old request in this view, check if it needs to and
 		// can be
 		// re-used.
-		if (imageContainer != null && imageContainer.c() != null) {
+		if (imageContainer != null && imageContainer.getRequestUrl() != null) {
 			// If the container's c() value equals imageUrl, the existing request is kept.
-			if (imageContainer.c().equals(imageUrl)) {
+			if (imageContainer.getRequestUrl().equals(imageUrl)) {
 				// if the request is from the same URL, return.
 				return;
 			} else {
 				// if there is a pre-existing request, cancel it if it's
 				// fetching
 				// a different URL.
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				resetImage();
 			}
 		}
 
 		imageContainer = imageLoader
-				.a(imageUrl, new FeedImageLoadListener(this, isInLayoutPass));
+				.get(imageUrl, new FeedImageLoadListener(this, isInLayoutPass));
 
 	}
 
@@ -147,7 +147,7 @@ public class FeedImageView extends ImageView {
 	 * Adjust the height of the image view to honor the network image,
 	 * maintaining the ratio.
 	 */
-	private void adjustHeightToRatio(int aspH, int aspW) {
+	void adjustHeightToRatio(int aspH, int aspW) {
 		// The cast needs a LinearLayout parent, or it throws ClassCastException.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
 
@@ -180,7 +180,7 @@ public class FeedImageView extends ImageView {
 		if (imageContainer != null) {
 			// If the view was bound to an image request, cancel it and clear
 			// out the image from the view.
-			imageContainer.a();
+			imageContainer.cancelRequest();
 			// The container is cleared so that a later attach and layout reloads the image.
 			setImageBitmap(null);
 			// also clear out the container so we can reload the image if

@@ -1,6 +1,5 @@
 package com.welnodor.indianrailinfo;
 
-import android.app.Application;
 
 import com.facebook.model.GraphUser;
 
@@ -10,7 +9,7 @@ import java.util.List;
  * Application-wide holder for a list of Facebook users. It is null until setFriends is called, and
  * the list is stored as given.
  */
-public class FriendsApplication extends Application
+public class FriendsApplication extends AppController
 {
     private List<GraphUser> friends;
 

@@ -6,8 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bc;
 import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
@@ -48,12 +46,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent intent = PendingIntent.getActivity(context, id,
 				notificationintent, 0);
 
-		Notification notification = new NotificationCompat.Builder(context)
-				.a(intent)
-				.a(R.drawable.ic_launcher)
-				.c("Watchdog News")
-				.setWhen(when).a(true).a(title).b(other)
-				.setStyle(new bc().a(other)).a();
+		Notification notification = new Notification.Builder(context)
+				.setContentIntent(intent)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setTicker("Watchdog News")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
+				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
 		// These bits are OR-ed onto what the builder already set, so they add to its flags and
 		// defaults rather than replacing them.
 		notification.flags |= 0x10;
@@ -82,11 +80,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent intent = PendingIntent.getActivity(context, id,
 				notificationintent, 0);
 
-		Notification notification = new NotificationCompat.Builder(context)
-				.a(intent)
-				.a(R.drawable.ic_launcher).c("Live Train Watchdog")
-				.setWhen(when).a(true).a(title).b(message)
-				.setStyle(new bc().a(message)).a();
+		Notification notification = new Notification.Builder(context)
+				.setContentIntent(intent)
+				.setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message)).build();
 		notification.flags |= 0x10;
 		notification.defaults |= 1;
 		notification.defaults |= 2;
@@ -114,10 +112,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent intent = PendingIntent.getActivity(context, id,
 				notificationintent, 0);
 
-		Notification notification = new NotificationCompat.Builder(context)
-				.a(intent).a(R.drawable.ic_launcher).c("PNR Watchdog")
-				.setWhen(when).a(true).a(title).b(other)
-				.setStyle(new bc().a(other)).a();
+		Notification notification = new Notification.Builder(context)
+				.setContentIntent(intent).setSmallIcon(R.drawable.ic_launcher).setTicker("PNR Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
+				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
 		notification.flags |= 0x10;
 		notification.defaults |= 1;
 		notification.defaults |= 2;
@@ -142,10 +140,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 				notificationintent, 0);
 
 		// The normal steps for building the notification
-		Notification notification = new NotificationCompat.Builder(context)
-				.a(intent).a(R.drawable.ic_launcher).c("Live Train Watchdog")
-				.setWhen(when).a(true).a(title).b(other)
-				.setStyle(new bc().a(other)).a();
+		Notification notification = new Notification.Builder(context)
+				.setContentIntent(intent).setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
+				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
 
 		// Alerting the user
 		notification.flags |= 0x10;
@@ -172,10 +170,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 				notificationintent, 0);
 
 		// The normal steps for building the notification
-		Notification notification = new NotificationCompat.Builder(context)
-				.a(intent).a(R.drawable.ic_launcher).c("Live Train Watchdog")
-				.setWhen(when).a(true).a(title).b(other)
-				.setStyle(new bc().a(other)).a();
+		Notification notification = new Notification.Builder(context)
+				.setContentIntent(intent).setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
+				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
 
 		NotificationManager notificationmanager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -231,19 +229,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	public void b(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
 		Log.i("GCMIntentService", "Received error: " + errorId);
 	}
 
 	@Override
-	protected boolean a(Context context, String errorId) {
+	protected boolean onRecoverableError(Context context, String errorId) {
 		// log message
 		Log.i("GCMIntentService", "Received recoverable error: " + errorId);
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 
 	@Override
-	protected void c(Context context, String registrationId) {
+	protected void onRegistered(Context context, String registrationId) {
 		Log.i("GCMIntentService", "Device registered: regId = " + registrationId);
 		Log.d("NAME", " " + LaunchActivity.phoneNumber);
 		// Reads the static device fields LaunchActivity fills in onCreate. If registration
@@ -256,7 +254,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void d(Context context, String registrationId) {
+	protected void onUnregistered(Context context, String registrationId) {
 		Log.i("GCMIntentService", "Device unregistered");
 		GcmServerUtil.unregister(context, registrationId);
 	}

@@ -43,7 +43,7 @@ import org.json.JSONArray;
  * Home screen. It wires the feature buttons, runs banner and interstitial ads, and gathers device
  * details for GCM registration, renewing that registration after five days.
  */
-public class LaunchActivity extends android.support.v7.app.e implements
+public class LaunchActivity extends android.app.Activity implements
 		View.OnClickListener, Animation.AnimationListener {
 
 	private PlusOneButton plusOneButton;
@@ -80,7 +80,7 @@ public class LaunchActivity extends android.support.v7.app.e implements
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 			AdRequest adRequest;
-			adRequest = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").build();
+			adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 			interstitialAd.loadAd(adRequest);
 		}
 	}
@@ -95,15 +95,15 @@ public class LaunchActivity extends android.support.v7.app.e implements
 	}
 
 	/**
-	 * Shows at most once per instance, and only when the ad exists and its a() check passes. An ad
+	 * Shows at most once per instance, and only when the ad exists and its isLoaded() check passes. An ad
 	 * still loading is skipped, not queued.
 	 */
 	private void showInterstitial() {
 		if (interstitialShown || interstitialAd == null
-				|| !interstitialAd.a()) {
+				|| !interstitialAd.isLoaded()) {
 			return;
 		}
-		interstitialAd.b();
+		interstitialAd.show();
 		interstitialShown = true;
 	}
 
@@ -269,14 +269,14 @@ public class LaunchActivity extends android.support.v7.app.e implements
 		setContentView(R.layout.launch_layout);
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		adView.setAdSize(AdSize.f);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adContainer = (LinearLayout) findViewById(R.id.adcontainer);
 		/*----- ADMOB START --------*/
 
 		adView.setAdListener(new LaunchAdListener(this));
 		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().a(
-				AdRequest.a).a("YOUR_TEST_DEVICE_ID")
+		adRequest = new AdRequest.Builder().addTestDevice(
+				AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 		adView.loadAd(adRequest);
 		oneTimePrefs = getSharedPreferences("oneTime", 0);
@@ -364,13 +364,13 @@ public class LaunchActivity extends android.support.v7.app.e implements
 		deviceModel = Build.MODEL;
 		// Keep this in step with the "What's New v1.7.0" title in the options menu.
 		appVersion = "1.7.0";
-		GCMRegistrar.a(this);
-		GCMRegistrar.b(this);
+		GCMRegistrar.checkDevice(this);
+		GCMRegistrar.checkManifest(this);
 		// Registered here and released in onDestroy. The action string must match the one the
 		// broadcasts are sent with.
 		registerReceiver(registrationReceiver, new IntentFilter(
 				"com.welnodor.indianrailinfo.LaunchActivity"));
-		final String regId = GCMRegistrar.f(this);
+		final String regId = GCMRegistrar.getRegistrationId(this);
 
 		Log.d("Reg id", regId); // This is your GCM Registration Id.
 		// String.valueOf keeps a possibly null email from being passed to Log.d as is.
@@ -383,12 +383,12 @@ public class LaunchActivity extends android.support.v7.app.e implements
 		nc = new NetworkChecker(getApplicationContext());
 		// Offline starts skip registration entirely. An empty regId starts a fresh GCM
 		// registration whose id arrives in GCMIntentService. An existing id is sent again when
-		// GCMRegistrar.i is false or at least five days have passed.
+		// GCMRegistrar.isRegisteredOnServer is false or at least five days have passed.
 		if (nc.isConnected()) {
 			if (regId.equals("")) {
 				GCMRegistrar.register(this, new String[] { "YOUR_GCM_SENDER_ID" });
 			} else {
-				if (!GCMRegistrar.i(this) || days >= 5) {
+				if (!GCMRegistrar.isRegisteredOnServer(this) || days >= 5) {
 					registerTask = new LaunchDataUpdateTask(this, this,
 							regId);
 					registerTask.execute(null, null, null);
@@ -409,15 +409,15 @@ public class LaunchActivity extends android.support.v7.app.e implements
 
 	@Override
 	protected void onDestroy() {
-		adView.a();
+		adView.destroy();
 		if (registerTask != null) {
 			registerTask.cancel(true);
 		}
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
-		// registered. Because it runs first, a throw there also skips GCMRegistrar.c.
+		// registered. Because it runs first, a throw there also skips GCMRegistrar.onDestroy.
 		try {
 			unregisterReceiver(registrationReceiver);
-			GCMRegistrar.c(this);
+			GCMRegistrar.onDestroy(this);
 
 		} catch (Exception exception) {
 			Log.e("UnRegister Receiver Error", "> " + exception.getMessage());
@@ -457,7 +457,7 @@ public class LaunchActivity extends android.support.v7.app.e implements
 
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 
@@ -472,7 +472,7 @@ public class LaunchActivity extends android.support.v7.app.e implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView.c();
+		adView.resume();
 		plusOneButton.initialize(
 				"https://market.android.com/details?id=com.welnodor.indianrailinfo",
 				0);
@@ -489,14 +489,14 @@ public class LaunchActivity extends android.support.v7.app.e implements
 		headerTextTwo.setVisibility(View.VISIBLE);
 		headerTextTwo.startAnimation(fadeInAnimation);
 		// Paired with the matching call in onStop so each start has a balancing stop.
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 	
 	private JSONArray jsonCache = null;

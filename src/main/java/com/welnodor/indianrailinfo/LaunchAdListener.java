@@ -1,6 +1,6 @@
 package com.welnodor.indianrailinfo;
 
-class LaunchAdListener extends com.google.android.gms.ads.a_2 {
+class LaunchAdListener extends com.google.android.gms.ads.AdListener {
     final LaunchActivity activity;
 
 	LaunchAdListener(LaunchActivity context)
@@ -8,7 +8,7 @@ class LaunchAdListener extends com.google.android.gms.ads.a_2 {
 		activity = context;
 	}
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 
 		// The flag ensures the ad view is added to the container only once.
 		if (!activity.adAllowed) {

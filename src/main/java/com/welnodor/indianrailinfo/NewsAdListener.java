@@ -5,7 +5,7 @@ import android.util.Log;
 	/**
 	 * Both callbacks only log; the error code is left out of the message.
 	 */
-	class NewsAdListener extends com.google.android.gms.ads.a_2 {
+	class NewsAdListener extends com.google.android.gms.ads.AdListener {
 		 final News news;
 
 			NewsAdListener(News newsContext)
@@ -14,14 +14,14 @@ import android.util.Log;
 			}
 			
 			@Override
-			public void a(int error) {
+			public void onAdFailedToLoad(int error) {
 				Log.d("News", String.format(
 						"Failed to load add : "));
 
 			}
 
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 				Log.d("News", "onAdLoaded");
 
 			}

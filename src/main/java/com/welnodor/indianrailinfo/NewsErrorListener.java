@@ -3,7 +3,7 @@ package com.welnodor.indianrailinfo;
 	/**
 	 * Only logs the error message under News.TAG; nothing else happens.
 	 */
-	class NewsErrorListener implements com.android.volley.u {
+	class NewsErrorListener implements com.android.volley.Response.ErrorListener {
 		final News news;
 
 		NewsErrorListener(News context) {
@@ -12,7 +12,7 @@ package com.welnodor.indianrailinfo;
 		}
 
 		@Override
-		public void a(com.android.volley.aa error) {
-			com.android.volley.ab.b(News.TAG, "Error: " + error.getMessage());
+		public void onErrorResponse(com.android.volley.VolleyError error) {
+			com.android.volley.VolleyLog.d(News.TAG, "Error: " + error.getMessage());
 		}
 	}

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 	/**
 	 * Passes each non-null response object to News.parseFeed.
 	 */
-	class NewsResponseListener implements com.android.volley.v<JSONObject> {
+	class NewsResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 		final News news;
 
 		NewsResponseListener(News context) {
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public void a(JSONObject response) {
-			com.android.volley.ab.b(News.TAG, "Response: " + response.toString());
+		public void onResponse(JSONObject response) {
+			com.android.volley.VolleyLog.d(News.TAG, "Response: " + response.toString());
 
 			if (response != null) {
 				news.parseFeed(response);

@@ -13,7 +13,7 @@ class OtherAppsErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		com.android.volley.ab.b(Other_apps.TAG, "Error: " + error.getMessage());
+		com.android.volley.VolleyLog.d(Other_apps.TAG, "Error: " + error.getMessage());
 		otherApps.dismissProgressDialog();
 	}
 }

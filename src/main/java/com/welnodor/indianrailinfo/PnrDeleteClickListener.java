@@ -21,7 +21,7 @@ final class PnrDeleteClickListener
   
   public void onClick(View view)
   {
-    new RailDatabase(pnrDetails.walletPnr.getApplicationContext()).deleteWallet(pnrNumber, 1);
+    new TrainDatabase(pnrDetails.walletPnr.getApplicationContext()).deleteWallet(pnrNumber, 1);
     pnrDetails.walletPnr.findViewById(R.id.delBtn).setVisibility(View.GONE);
     Toast.makeText(pnrDetails.walletPnr, "Ticket has been deleted ", Toast.LENGTH_LONG).show();
     // A new wallet instance is started because WalletItemClickListener finished the earlier one

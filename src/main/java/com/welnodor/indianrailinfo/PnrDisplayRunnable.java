@@ -54,7 +54,7 @@ class PnrDisplayRunnable implements Runnable {
 		((TextView) pnrActivity.findViewById(R.id.textView3)).setText(this.trainName);
 		((TextView) pnrActivity.findViewById(R.id.textView4)).setText(this.coach);
 		
-		RailDatabase mRailDb = new RailDatabase(pnrActivity.getApplicationContext());
+		TrainDatabase mRailDb = new TrainDatabase(pnrActivity.getApplicationContext());
 		// A type 0 row is inserted once per PNR; the count check keeps repeated displays from
 		// adding duplicates.
 		int rowsCount = mRailDb.countWalletsTypeZeroByPnr(pnrStr);

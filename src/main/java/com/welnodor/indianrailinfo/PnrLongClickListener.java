@@ -16,7 +16,7 @@ class PnrLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Deletes the type 0 row for the pressed PNR, then reloads and repopulates the list.
-		RailDatabase mRailDb = new RailDatabase(pnrActivity.getApplicationContext());
+		TrainDatabase mRailDb = new TrainDatabase(pnrActivity.getApplicationContext());
 		mRailDb.deleteWallet(((TextView) view.findViewById(R.id.pnr_num)).getText()
 				.toString(), 0);
 		Toast.makeText(pnrActivity,

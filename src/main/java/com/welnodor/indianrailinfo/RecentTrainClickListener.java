@@ -14,7 +14,7 @@ class RecentTrainClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Saves the tapped train to RailDatabase if it is new, then opens the screen chosen by the
+     * Saves the tapped train to TrainDatabase if it is new, then opens the screen chosen by the
      * option extra.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
@@ -25,7 +25,7 @@ class RecentTrainClickListener implements AdapterView.OnItemClickListener {
         String s4 = ((TextView) view.findViewById(R.id.type)).getText().toString();
         // s5 repeats the type text and is sent as train_json.
         String s5 = ((TextView) view.findViewById(R.id.type)).getText().toString();
-        RailDatabase railDatabase = new RailDatabase(activity.getApplicationContext());
+        TrainDatabase railDatabase = new TrainDatabase(activity.getApplicationContext());
         // Inserted only when no row has this number, so repeated taps add no duplicates.
         if (railDatabase.countTrainsByNumber(s) == 0)
             railDatabase.insertTrain(s, s1, s2, s3, s4);

@@ -18,7 +18,7 @@ class RecentTrainLongClickListener implements AdapterView.OnItemLongClickListene
      * consumes the long click so no item click follows.
      */
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        RailDatabase database = new RailDatabase(activity.getApplicationContext());
+        TrainDatabase database = new TrainDatabase(activity.getApplicationContext());
         String trainNumber = ((TextView) view.findViewById(R.id.train_num)).getText().toString();
         Log.e("deleting train num", trainNumber);
         database.deleteTrain(trainNumber);

@@ -14,7 +14,7 @@ class RecentTypeClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Uses the same routing as RecentTrainClickListener, but nothing is saved to RailDatabase. The
+     * Uses the same routing as RecentTrainClickListener, but nothing is saved to TrainDatabase. The
      * type text is sent as train_json.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {

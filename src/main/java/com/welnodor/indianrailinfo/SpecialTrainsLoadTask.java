@@ -36,7 +36,7 @@ class SpecialTrainsLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void showResult(final Boolean attemptResult)
     {
         super.onPostExecute(attemptResult);
-        activity.actionBar.a("Special Trains ");
+        activity.actionBar.setTitle("Special Trains ");
         if(attemptResult == null){
             activity.searchInput.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.header1).setVisibility(View.VISIBLE);

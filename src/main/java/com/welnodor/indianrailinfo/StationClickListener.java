@@ -18,7 +18,7 @@ class StationClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// commit() writes synchronously, so "stnkey" is stored before the fetch starts.
 		SharedPreferences.Editor edit = liveStation.prefs.edit();
-		edit.putString("stnkey", liveStation.stn.getText().toString());
+		edit.putString("stnkey", liveStation.stationInput.getText().toString());
 		edit.commit();
 
 		InputMethodManager imm = (InputMethodManager) liveStation.getSystemService(

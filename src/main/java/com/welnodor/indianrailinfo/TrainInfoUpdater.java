@@ -25,8 +25,8 @@ class TrainInfoUpdater implements Runnable {
         ((TextView) activity.findViewById(R.id.train_name)).setText(activity.trainName);
         Log.d("Runnable", "Train Name " + activity.trainName);
         // The string passed is the number, one space, then the name, e.g. "12345 Express".
-        activity.actionBar.a(new StringBuilder(String.valueOf(activity.trainNumber)).append(" ").append(activity.trainName).toString());
-        activity.actionBar.b(activity.trainDays);
+        activity.actionBar.setTitle(new StringBuilder(String.valueOf(activity.trainNumber)).append(" ").append(activity.trainName).toString());
+        activity.actionBar.setSubtitle(activity.trainDays);
     }
 
     final Fare_enquiry activity;

@@ -22,7 +22,7 @@ class TrainInfoUpdater2 implements Runnable{
         Log.d("Runnable", "Train Num " + activity.trainNumber);
         ((TextView) activity.findViewById(R.id.train_name)).setText(activity.trainName);
         Log.d("Runnable", "Train Name " + activity.trainName);
-        activity.actionBar.a(activity.trainNumber + " " + activity.trainName);
-        activity.actionBar.b(activity.trainDays);
+        activity.actionBar.setTitle(activity.trainNumber + " " + activity.trainName);
+        activity.actionBar.setSubtitle(activity.trainDays);
     }
 }

@@ -32,8 +32,8 @@ class TrainResultLoadTask extends AsyncTask {
     protected void showLoadResult(Boolean boolean1) {
         super.onPostExecute(boolean1);
         // actionBar text is set on both outcomes, before the result is checked.
-        activity.actionBar.a("Trains Between ");
-        activity.actionBar.b((new StringBuilder()).append(activity.actualFrom).append(" - ").append(activity.actualTo).toString());
+        activity.actionBar.setTitle("Trains Between ");
+        activity.actionBar.setSubtitle((new StringBuilder()).append(activity.actualFrom).append(" - ").append(activity.actualTo).toString());
         if (boolean1 == null) {
             activity.showTrainList();
             Log.e("Async", "List updated");

@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * Launcher screen that routes each button to a feature screen, plus a link to this app's store
  * listing.
  */
-public class Train_Launch extends android.support.v7.app.e implements View.OnClickListener {
+public class Train_Launch extends android.app.Activity implements View.OnClickListener {
 
 	// plus one google
 	private PlusOneButton plusOneButton;
@@ -298,16 +298,16 @@ public class Train_Launch extends android.support.v7.app.e implements View.OnCli
 			new AlertDialog.Builder(this)
 					.setTitle("IRCTC Watchdog")
 					.setMessage("Your appreciation makes our efforts worthwhile! Please recommend our app to your friends and colleagues!")
-					.setPositiveButton("Share it", new ShareClickListener(this))
-					.setNegativeButton("Rate us", new RateClickListener(this))
+					.setPositiveButton("Share it", new ShareAppListener(this))
+					.setNegativeButton("Rate us", new RateAppListener(this))
 					.show();
 			return true;
 		case R.id.menu_item_rate:
 			new AlertDialog.Builder(this)
 					.setTitle("What's New v1.6")
 					.setMessage("*Added new features \n Train Between stations \n Latest news  \n* And UI improved ")
-					.setPositiveButton("What is Watchdog?", new WatchdogInfoClickListener(this))
-					.setNegativeButton("ok", new WhatsNewOkClickListener(this))
+					.setPositiveButton("What is Watchdog?", new InfoOpenListener(this))
+					.setNegativeButton("ok", new DismissListener(this))
 					.show();
 			return true;
 		default:
@@ -332,13 +332,13 @@ public class Train_Launch extends android.support.v7.app.e implements View.OnCli
 	public void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop. Keep both in step when changing either one.
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

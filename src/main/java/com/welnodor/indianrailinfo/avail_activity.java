@@ -32,10 +32,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class avail_activity extends android.support.v7.app.e implements
+public class avail_activity extends android.app.Activity implements
 		View.OnClickListener {
 
-	android.support.v7.app.a_2 actionBar;
+	android.app.ActionBar actionBar;
 
 	int responseCode;
 	String errorMessage;
@@ -327,7 +327,7 @@ public class avail_activity extends android.support.v7.app.e implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.avail_layout);
 
-		actionBar = g();
+		actionBar = getActionBar();
 		findViewById(R.id.message).setVisibility(View.GONE);
 		findViewById(R.id.header1).setVisibility(View.GONE);
 
@@ -418,12 +418,12 @@ public class avail_activity extends android.support.v7.app.e implements
 		super.onStart();
         
 		// Paired with the matching call in onStop; keep both or neither.
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class berth_finder extends android.support.v7.app.e implements
+public class berth_finder extends android.app.Activity implements
 		AdapterView.OnItemSelectedListener {
 
 	JsonHttpFetcher jsonRequester = new JsonHttpFetcher();
@@ -66,7 +66,7 @@ public class berth_finder extends android.support.v7.app.e implements
 		int Code = ((LabelledCode) classSpinner.getSelectedItem()).getCode();
 
 		if (Code > 0 && number != null && !number.isEmpty()) {
-			RailDatabase predictionBerth = new RailDatabase(
+			TrainDatabase predictionBerth = new TrainDatabase(
 					getApplicationContext());
 			String posi = predictionBerth.getSeatPosition(number, Code);
 			Log.e("posi: ", " " + posi);
@@ -126,12 +126,12 @@ public class berth_finder extends android.support.v7.app.e implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 }

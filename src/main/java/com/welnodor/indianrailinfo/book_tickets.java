@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-public class book_tickets extends android.support.v7.app.e {
+public class book_tickets extends android.app.Activity {
 
 	WebView webView;
 	ProgressBar progressBar;
@@ -27,13 +27,13 @@ public class book_tickets extends android.support.v7.app.e {
 	public void onStart() {
 		super.onStart();
 
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 
 	}
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.plus.PlusOneButton;
 /**
  * Screen with buttons for FBActivity, the SMS invite and a store rating link, plus a +1 button.
  */
-public class earn_credits extends android.support.v7.app.e implements
+public class earn_credits extends android.app.Activity implements
         View.OnClickListener{
     private Button fbButton,inviteButton;
     private PlusOneButton plusOneButton;
@@ -97,13 +97,13 @@ public class earn_credits extends android.support.v7.app.e implements
     @Override
     public void onStart() {
         super.onStart();
-        com.google.b.a.a.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.b.a.a.p.a((Context) this).b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
     }
 
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class invite_sms extends ListActivity  {
 	protected static final String logTag = null;
 	public ListView listView;
-	String filterText;
+	String filter;
 	ArrayList<String> contactNames = new ArrayList<String>();
 	ArrayList<String> contactPhones = new ArrayList<String>();
 	public String[] displayColumns = new String[] {};

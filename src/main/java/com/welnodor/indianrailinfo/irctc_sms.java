@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class irctc_sms extends android.support.v7.app.e {
+public class irctc_sms extends android.app.Activity {
 
 	private ArrayList<HashMap<String, String>> pnrList;
 	private int pnrCount;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Live station board. get_sts starts LiveStationTask, fetchTrainList fills trainRows, and
  * populateTrainList shows them. The TextWatcher callbacks are left empty.
  */
-public class live_stn extends android.support.v7.app.e implements TextWatcher {
+public class live_stn extends android.app.Activity implements TextWatcher {
 
 	private ArrayList<HashMap<String, String>> trainRows;
 	ProgressBar progressBar;

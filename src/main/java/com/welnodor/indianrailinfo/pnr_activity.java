@@ -28,43 +28,44 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /* Wraps UI Components and business logic for PNR Page */
-public class pnr_activity extends android.support.v7.app.e {
+public class pnr_activity extends android.app.Activity {
 	private ArrayList<HashMap<String, String>> passengersList;
 	private ArrayList<HashMap<String, String>> walletList;
 	private JSONArray passengers = null;
-	String server_message;
+	String serverMessage;
 	ProgressBar progressBar;
 	private ArrayList<PnrEntry> arrayList;
 	/**
 	 * Set during each fetch: 1 when a passenger's current status starts with W/L or RAC, otherwise
 	 * 2.
 	 */
-	int confirmed_flag;
+	int confirmedFlag;
 	/**
 	 * 1 when the chart is not prepared ("N"), 2 for any other value.
 	 */
-	int chart_status_flag;
-	int response_code;
-	android.app.AlertDialog.Builder alert_dialog_builder;
+	int chartStatus;
+	int responseCode;
+	android.app.AlertDialog.Builder dialogBuilder;
 	android.app.AlertDialog alertDialog;
-	android.view.View add_alert_dialog_box;
+	android.view.View contentView;
 	private static int retry_delay = 3000;
 	private SQLiteDatabase mDb;
-	JsonParser jsonParser = new JsonParser();
+	JsonHttpFetcher jsonParser = new JsonHttpFetcher();
 	NetworkChecker network;
 	int requestMethod;
-	Button set_wd_pnr_button;
+	Button actionButton;
 
 /* Methods:
  * 1.To fetch PNR details fetchPnrStatus()
  * 2.To send request for pnr notification service sendWatchdogRequest()
- * 3.To load Wallet Data workerThreadForWalletPage()
+ * 3.To load Wallet Data loadWalletRows()
  * 4.To populate list view in Wallet page populateWalletList()
  * 5.To populate list view in Pnr page status populatePassengerList() 	
  */
@@ -86,11 +87,11 @@ public class pnr_activity extends android.support.v7.app.e {
 		}
 		String android_id = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		String regId = com.google.android.gcm.b_2.f(this);
+		String regId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		passengersList = new ArrayList<HashMap<String, String>>();
 		EditText editText=(EditText)findViewById(R.id.editText1);
 		String pnr = editText.getText().toString();
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("given_pnr", pnr));
 		nameValuePairs.add(new BasicNameValuePair("app_version", "1.7"));
 		nameValuePairs.add(new BasicNameValuePair("email", emailAddress));
@@ -128,9 +129,9 @@ public class pnr_activity extends android.support.v7.app.e {
 						String chart_status_service = jObj
 								.getString("chart_prepared");
 						if ("N".equals(chart_status_service)) {
-							chart_status_flag = 1;
+							chartStatus = 1;
 						} else {
-							chart_status_flag = 2;
+							chartStatus = 2;
 						}
 						String start_station_code = jObj
 								.getJSONObject("from_station").getString("name");
@@ -152,9 +153,9 @@ public class pnr_activity extends android.support.v7.app.e {
 
 								// Overwritten for each passenger, so after the loop it reflects
 								// only the last passenger.
-								confirmed_flag = 1;
+								confirmedFlag = 1;
 							} else {
-								confirmed_flag = 2;
+								confirmedFlag = 2;
 							}
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("sr", sno);
@@ -195,7 +196,7 @@ public class pnr_activity extends android.support.v7.app.e {
 	
 	/**
 	 * Registers the shown PNR for notifications. PNR and travel date are read from the result
-	 * views, not the input field. The outcome is left in response_code and server_message for the
+	 * views, not the input field. The outcome is left in responseCode and serverMessage for the
 	 * caller; on a JSONException both keep their earlier values.
 	 */
 	public void sendWatchdogRequest() {
@@ -212,13 +213,13 @@ public class pnr_activity extends android.support.v7.app.e {
 					}}}
 		String emailAddress = possibleEmail;
 		String android_id = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-		String regId = com.google.android.gcm.b_2.f(this);
+		String regId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		passengersList = new ArrayList<HashMap<String, String>>();
 		TextView textView = (TextView) findViewById(R.id.pnr);
 		String pnr = textView.getText().toString();
 		textView = (TextView) findViewById(R.id.travel_date);
 		String doj = textView.getText().toString();
-		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("pnr_num", pnr));
 		pairs.add(new BasicNameValuePair("doj", doj));
 		pairs.add(new BasicNameValuePair("app_version","1.7"));
@@ -230,8 +231,8 @@ public class pnr_activity extends android.support.v7.app.e {
 		Log.e("Fetched Json ", "Watch dog->" + json);
         try{
         	JSONObject jObj=new JSONObject(json);
-			response_code=jObj.getInt("response_code");
-			server_message=jObj.getString("msg");
+			responseCode=jObj.getInt("response_code");
+			serverMessage=jObj.getString("msg");
         } catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -242,7 +243,7 @@ public class pnr_activity extends android.support.v7.app.e {
 	 * meant for a worker thread. When there are no rows it posts NoRecentPnrsUpdater and leaves
 	 * walletList empty.
 	 */
-	final void workerThreadForWalletPage(){
+	final void loadWalletRows(){
 		PnrEntry entry;
 		String pnr_num;
 		String doj;
@@ -272,7 +273,7 @@ public class pnr_activity extends android.support.v7.app.e {
 
 	
 	/**
-	 * workerThreadForWalletPage must run first. The adapter keys match the map keys built there,
+	 * loadWalletRows must run first. The adapter keys match the map keys built there,
 	 * and walletList is null before that.
 	 */
 	final void populateWalletList(){
@@ -328,7 +329,7 @@ public class pnr_activity extends android.support.v7.app.e {
 		String method = intent.getStringExtra("method");
 
 		// "2" and "3" both load the PNR from "given_pnr" and differ only in requestMethod (1 or
-		// 2). Any other value runs RefreshTask.
+		// 2). Any other value runs PnrRefreshTask.
 		if (method.equals("2")) {
 			requestMethod = 1;
 			EditText pnrTextView = (EditText) findViewById(R.id.editText1);
@@ -352,7 +353,7 @@ public class pnr_activity extends android.support.v7.app.e {
 				new PnrLoadTask(this).execute();				
 			}
 		}else{
-				new RefreshTask(this).execute();
+				new PnrRefreshTask(this).execute();
 		}
 
 		 Button refresh_button = (Button)findViewById(R.id.button1);
@@ -392,13 +393,13 @@ public class pnr_activity extends android.support.v7.app.e {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

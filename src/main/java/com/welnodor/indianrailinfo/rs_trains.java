@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * 1. fetchDivertedTrains() functionality to fetch the rescheduled train information
  * 2. showTrainList() functionality to shows the data 
  */
-public class rs_trains extends android.support.v7.app.e {
+public class rs_trains extends android.app.Activity {
 
 	private JSONArray trains = null;
 	private ArrayList<HashMap<String, String>> trainList;
-	android.support.v7.app.a_2 actionBar;
+	android.app.ActionBar actionBar;
 	ProgressBar progressBar;
 	ListAdapter ladapter;
 	int trainCount;
@@ -106,7 +106,7 @@ public class rs_trains extends android.support.v7.app.e {
     public void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.rs_trains);
-        actionBar=g();
+        actionBar = getActionBar();
         findViewById(R.id.msg).setVisibility(8);
        	progressBar = (ProgressBar )findViewById(R.id.progressBar1);
        	// Hidden until the task shows it.
@@ -117,12 +117,12 @@ public class rs_trains extends android.support.v7.app.e {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows a train's station-by-station schedule. The rows come either from the server or from JSON
  * passed in the intent.
  */
-public class schedule_activity extends android.support.v7.app.e {
+public class schedule_activity extends android.app.Activity {
 
 	// Connection detector class
 	NetworkChecker connectionDetector;
@@ -106,7 +106,7 @@ public class schedule_activity extends android.support.v7.app.e {
 		}
 		final String androidId = Settings.Secure.getString(this.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		String regId = com.google.android.gcm.b_2.f(this);
+		String regId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		
 		scheduleRows = new ArrayList<HashMap<String, String>>();
 		Intent intent = getIntent();
@@ -260,7 +260,7 @@ public class schedule_activity extends android.support.v7.app.e {
 		}
 		final String androidId = Settings.Secure.getString(this.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		String regId = com.google.android.gcm.b_2.f(this);
+		String regId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		
 		//Get Selected Radio Button and given Station and requested token
 		String when = radioButton.getText().toString();
@@ -361,13 +361,13 @@ public class schedule_activity extends android.support.v7.app.e {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 

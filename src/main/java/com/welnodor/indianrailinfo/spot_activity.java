@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows a train's running status at a chosen station and day. Both spinner selection callbacks are
  * empty, so nothing is fetched until the btnSts button is pressed.
  */
-public class spot_activity extends android.support.v7.app.e implements AdapterView.OnItemSelectedListener {
+public class spot_activity extends android.app.Activity implements AdapterView.OnItemSelectedListener {
 
 	// Connection detector class
 	NetworkChecker connectionDetector;
@@ -47,7 +47,7 @@ public class spot_activity extends android.support.v7.app.e implements AdapterVi
 
 	private JSONArray route = null;
 
-	android.support.v7.app.a_2 actionBar;
+	android.app.ActionBar actionBar;
 
 	ProgressBar progressBar;
 
@@ -112,8 +112,8 @@ public class spot_activity extends android.support.v7.app.e implements AdapterVi
 						trainNum = jsonObj.getString("train_num");
 						trainName = jsonObj.getString("train_name");
 						
-						actionBar.a("Running Status");
-						actionBar.b(trainNum + " " + trainName);
+						actionBar.setTitle("Running Status");
+						actionBar.setSubtitle(trainNum + " " + trainName);
 						
 						String type = jsonObj.getString("type");
 
@@ -202,7 +202,7 @@ public class spot_activity extends android.support.v7.app.e implements AdapterVi
 		}
 		final String androidId = Settings.Secure.getString(this.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		String regId = com.google.android.gcm.b_2.f(this);
+		String regId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		
 		TextView trainNumView = (TextView)findViewById(R.id.train_num);
 		String trainNumStr = trainNumView.getText().toString();
@@ -336,7 +336,7 @@ public class spot_activity extends android.support.v7.app.e implements AdapterVi
 		errorLayout.setVisibility(View.GONE);
 
 		// actionBar is assigned here because loadRouteStations, called below, sets its text.
-		actionBar = g();
+		actionBar = getActionBar();
 		
 		fillDaySpinner();
 		
@@ -399,14 +399,14 @@ public class spot_activity extends android.support.v7.app.e implements AdapterVi
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 

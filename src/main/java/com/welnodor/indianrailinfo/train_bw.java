@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
  * Search screen for trains between two stations. The last used codes are restored from the
  * "trainsBw" preferences.
  */
-public class train_bw extends android.support.v7.app.e {
+public class train_bw extends android.app.Activity {
 
 	// Connection detector class
 	NetworkChecker connectionDetector;
@@ -112,13 +112,13 @@ public class train_bw extends android.support.v7.app.e {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 

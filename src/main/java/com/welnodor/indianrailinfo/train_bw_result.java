@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class train_bw_result extends android.support.v7.app.e {
+public class train_bw_result extends android.app.Activity {
 
 	// Connection detector class
 	NetworkChecker connectionDetector;
@@ -29,7 +29,7 @@ public class train_bw_result extends android.support.v7.app.e {
 
 	private JSONArray trains = null;
 
-	android.support.v7.app.a_2 actionBar;
+	android.app.ActionBar actionBar;
 
 	private ArrayList<HashMap<String, String>> trainRows;
 
@@ -153,7 +153,7 @@ public class train_bw_result extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.train_bw_result);
 
-		actionBar = g();
+		actionBar = getActionBar();
 
 		// actionBar is assigned before the load task starts.
 		new TrainResultLoadTask(this).execute();
@@ -179,13 +179,13 @@ public class train_bw_result extends android.support.v7.app.e {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Search screen. It shows trains matching the typed text, fetched from the server, and a list of
  * saved trains read from the local database.
  */
-public class train_search extends android.support.v7.app.e {
+public class train_search extends android.app.Activity {
 	
 	
 	JsonHttpFetcher	jsonParser = new JsonHttpFetcher();
@@ -242,7 +242,7 @@ public class train_search extends android.support.v7.app.e {
 		new TrainSearchUpdateTask(this).execute();
 		
 		Button fbCheck = (Button) findViewById(R.id.button1);
-		fbCheck.setOnClickListener(new FbCheckClickListener(this));	
+		fbCheck.setOnClickListener(new RefreshClickListener2(this));	
 
 	}
 	
@@ -279,7 +279,7 @@ public class train_search extends android.support.v7.app.e {
 	public void onStart() {
 		super.onStart();
 		
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 		
 		
 
@@ -287,7 +287,7 @@ public class train_search extends android.support.v7.app.e {
 
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists saved PNRs read from the local database.
  */
-public class wallet extends android.support.v7.app.e {
+public class wallet extends android.app.Activity {
 	private ArrayList<HashMap<String, String>> pnrList;
 	private ArrayList<PnrEntry> pnrEntries;
     private SQLiteDatabase database;
@@ -121,13 +121,13 @@ public class wallet extends android.support.v7.app.e {
 		
 		public void onStart() {
 			super.onStart();
-			com.google.b.a.a.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 
 		}
 
 		public void onStop() {
 			super.onStop();
-			com.google.b.a.a.p.a((Context) this).b(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 
 		}
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Shows one PNR's details and passengers from JSON text passed in the intent.
  */
-public class wallet_pnr extends android.support.v7.app.e{
+public class wallet_pnr extends android.app.Activity{
 
 
 	
@@ -165,13 +165,13 @@ public class wallet_pnr extends android.support.v7.app.e{
     @Override
     public void onStart() {
         super.onStart();
-        com.google.b.a.a.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 
     }
 
     public void onStop() {
         super.onStop();
-        com.google.b.a.a.p.a((Context) this).b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 
     }
 

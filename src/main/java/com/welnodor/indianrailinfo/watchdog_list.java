@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists ongoing and upcoming watchdogs and the user's credits from the server, reloading on every
  * resume.
  */
-public class watchdog_list extends android.support.v7.app.e {
+public class watchdog_list extends android.app.Activity {
 	
 	private ArrayList<HashMap<String, String>> ongoingList;
 	private ArrayList<HashMap<String, String>> upcomingList;
@@ -357,13 +357,13 @@ public class watchdog_list extends android.support.v7.app.e {
 	
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 
 	}
 
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 
 	}
 	

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Shows the key/value rows of a spot passed as JSON text in the intent.
  */
-public class watchdog_result extends android.support.v7.app.e {
+public class watchdog_result extends android.app.Activity {
 	
 	JsonHttpFetcher	jsonParser = new JsonHttpFetcher();
 
@@ -136,13 +136,13 @@ public class watchdog_result extends android.support.v7.app.e {
 
 	public void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 
 	}
 
 	public void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 
 	}
 
