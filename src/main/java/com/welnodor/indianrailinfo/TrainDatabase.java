@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +22,11 @@ public class TrainDatabase extends SQLiteOpenHelper{
 		 * Raising this runs onUpgrade on existing installs.
 		 */
 		private static final int VERSION=3;
+		private final Context context;
 		public TrainDatabase(Context context)
 		{
 			super(context,"indianrail",null,VERSION);
+			this.context = context;
 		}
 
 		/**
@@ -205,8 +210,17 @@ public int countWalletsTypeZeroByPnr(String pnr){
 		  {
 	
 			  db.execSQL("CREATE TABLE wallet(wallet_id INTEGER PRIMARY KEY AUTOINCREMENT,pnr TEXT,doj TEXT,pnr_json_txt TEXT,from_stn TEXT,to_stn TEXT,type INTEGER)");
-		  	  // berth starts empty here, so getSeatPosition returns null until rows are added.
+		  	  // berth is filled from the asset berths.csv: class_no,class_name,seat_no,seat_pos.
 		  	  db.execSQL("CREATE TABLE berth(berth_id INTEGER PRIMARY KEY AUTOINCREMENT,class_no INTEGER,class_name TEXT,seat_no INTEGER,seat_pos TEXT)");
+		  	  try {
+		  		  BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("berths.csv")));
+		  		  for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+		  			  db.execSQL("INSERT INTO berth(class_no,class_name,seat_no,seat_pos) VALUES(?,?,?,?)", line.split(","));
+		  		  }
+		  		  reader.close();
+		  	  } catch (IOException e) {
+		  		  Log.e("TrainDatabase", "berths.csv not read", e);
+		  	  }
 		  	  db.execSQL("CREATE TABLE train(train_id INTEGER PRIMARY KEY AUTOINCREMENT,train_num TEXT,train_name TEXT,from_stn TEXT,to_stn TEXT,type TEXT,created_on  DATETIME DEFAULT CURRENT_TIMESTAMP )");
 		  	  db.execSQL("CREATE TABLE station(stn_id INTEGER PRIMARY KEY AUTOINCREMENT,stn_name TEXT)");
 	  	     }

@@ -20,6 +20,7 @@ public class LaunchActivityTest extends AppTestBase {
 		LaunchActivity home = open(shadowOf(splash).getNextStartedActivity(), LaunchActivity.class);
 		assertTrue(splash.isFinishing());
 
+		smsInbox();
 		int[] buttons = { R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
 				R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 		Class<?>[] screens = { pnr_activity.class, watchdog_list.class, live_stn.class,
