@@ -54,7 +54,7 @@ public class irctc_sms extends android.app.Activity {
 					String date = c.getString(bodyIndex);
 					if (date != null && date.length() > 42) {
 						// The journey date is either dd-MM-yyyy or dd-MM-yy in the message
-						if (c.getString(bodyIndex).contains("-201")) {
+						if (c.getString(bodyIndex).substring(31, 41).matches("\\d\\d-\\d\\d-\\d{4}")) {
 							// Four-digit form: characters 31 to 40, e.g. "dd-MM-yyyy".
 							date = date.substring(31, 41);
 						} else {
