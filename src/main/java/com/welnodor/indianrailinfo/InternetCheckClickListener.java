@@ -20,7 +20,7 @@ class InternetCheckClickListener implements View.OnClickListener {
 			Toast.makeText(fareEnquiry.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 		} else {
-			new FareLoadTask(fareEnquiry).execute();
+			new FareLoadTask(fareEnquiry).execute(new Void[0]);
 		}
 	}
 }

@@ -19,8 +19,7 @@ class SpecialTrainsTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable arg0) {
 		String showing_results_txt = "Showing results for \""
 				+ specialTrains.searchInput.getText().toString() + "\"";
-		if (showing_results_txt.equals("")
-				|| showing_results_txt.isEmpty())
+		if (specialTrains.searchInput.getText().toString().isEmpty())
 			specialTrains.titleView.setText("(No Filter applied)");
 		else
 			specialTrains.titleView.setText(showing_results_txt);

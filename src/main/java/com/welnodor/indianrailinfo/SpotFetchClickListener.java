@@ -26,7 +26,7 @@ class SpotFetchClickListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 
         } else {
-                new SpotFetchTask(activity).execute();
+                new SpotFetchTask(activity).execute(new Void[0]);
 
 
         }

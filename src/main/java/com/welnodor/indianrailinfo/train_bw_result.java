@@ -156,7 +156,7 @@ public class train_bw_result extends android.app.Activity {
 		actionBar = getActionBar();
 
 		// actionBar is assigned before the load task starts.
-		new TrainResultLoadTask(this).execute();
+		new TrainResultLoadTask(this).execute(new Void[0]);
 
 	}
 
