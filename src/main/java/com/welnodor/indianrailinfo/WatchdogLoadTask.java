@@ -59,6 +59,8 @@ class WatchdogLoadTask extends AsyncTask<Void,Void, Boolean> {
             watchdogList.findViewById(R.id.progressBar2).setVisibility(View.GONE);
 	    if (result == null)
 	    {
+	      // Both lists are bound again first, so a list that has become empty drops its old rows.
+	      watchdogList.showOngoing();
 	      watchdogList.showUpcoming();
 	      ((TextView)watchdogList.findViewById(R.id.free_count)).setText(watchdogList.freeCredit);
 	      ((TextView)watchdogList.findViewById(R.id.bonus_count)).setText(watchdogList.bonusCredit);
