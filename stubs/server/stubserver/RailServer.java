@@ -620,9 +620,8 @@ public final class RailServer {
     private List<Object> otherApps() {
         List<Object> list = new ArrayList<>();
         for (String[] a : data.apps)
-            // The app shows "app_icon" as the description text and loads its thumbnail from "description".
-            list.add(obj("app_name", a[1], "publisher", a[2], "description", BASE + "img/" + a[4] + ".png", "market_url", "market://details?id=" + a[0],
-                    "app_icon", a[5], "rating", a[3]));
+            list.add(obj("app_name", a[1], "publisher", a[2], "description", a[5], "market_url", "market://details?id=" + a[0],
+                    "app_icon", BASE + "img/" + a[4] + ".png", "rating", a[3]));
         return list;
     }
 }

@@ -26,10 +26,10 @@ class OtherAppsResponseListener implements Response.Listener<JSONArray> {
 				JSONObject appObj = (JSONObject) response.getJSONObject(i);
 
 				AppDetails pobj = new AppDetails();
-				pobj.setDescription(appObj.getString("app_icon"));
+				pobj.setDescription(appObj.getString("description"));
 				pobj.setTitle(appObj.getString("app_name"));
 				pobj.setTimestamp(appObj.getString("rating"));
-				pobj.setSubtitle(appObj.getString("description"));
+				pobj.setSubtitle(appObj.getString("app_icon"));
 				pobj.setLink(appObj.getString("market_url"));
 
 				Log.d(Other_apps.TAG, appObj.getString("app_name").toString()
