@@ -57,6 +57,13 @@ public class TrainJobsTest extends AppTestBase {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(menu.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		assertEquals(main, click(menu, R.id.button5).getComponent());
+
+		shadowOf(menu).clickMenuItem(R.id.menu_item_share);
+		MoreJobsTest.confirm();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(menu).getNextStartedActivity().getAction());
+		shadowOf(menu).clickMenuItem(R.id.menu_item_rate);
+		MoreJobsTest.confirm();
+		open(shadowOf(menu).getNextStartedActivity(), info.class);
 	}
 
 	@Test
