@@ -1,3 +1,4 @@
+// Replacement server (stand-in): loads the data set in stubs/data and does its timetable arithmetic.
 package stubserver;
 
 import java.io.File;

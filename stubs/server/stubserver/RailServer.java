@@ -1,3 +1,4 @@
+// Replacement server (stand-in): one local server for the app's backend and the railways' enquiry host, answering from stubs/data.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

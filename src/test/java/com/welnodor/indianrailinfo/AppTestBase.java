@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -91,16 +92,23 @@ public abstract class AppTestBase {
 
 	/** Supplies the host's SMS inbox: each message is {address, body, date in millis}. */
 	static void smsInbox(final String[]... messages) {
-		ShadowContentResolver.registerProviderInternal("sms", new ContentProvider() {
+		hostProvider("sms", (uri, args) -> {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "address", "body", "date" });
+			for (String[] message : messages)
+				cursor.addRow(message);
+			return cursor;
+		});
+	}
+
+	/** Registers a read-only content provider of the host whose queries the function answers. */
+	static void hostProvider(String authority, final BiFunction<Uri, String[], Cursor> query) {
+		ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
 			public boolean onCreate() {
 				return true;
 			}
 
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor cursor = new MatrixCursor(new String[] { "address", "body", "date" });
-				for (String[] message : messages)
-					cursor.addRow(message);
-				return cursor;
+				return query.apply(uri, args);
 			}
 
 			public String getType(Uri uri) {

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 registration and J17-J25, each driven through the app's own screens. */
@@ -322,41 +318,19 @@ public class MoreJobsTest extends AppTestBase {
 
 	/** Supplies the host's contacts: name, phone, name, phone, ... each with one mobile number. */
 	private static void contacts(final String... namesAndPhones) {
-		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-			public boolean onCreate() {
-				return true;
+		hostProvider(ContactsContract.AUTHORITY, (uri, args) -> {
+			boolean phones = uri.toString().startsWith(Phone.CONTENT_URI.toString());
+			MatrixCursor cursor = new MatrixCursor(phones
+					? new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE }
+					: new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME });
+			for (int i = 0; i < namesAndPhones.length; i += 2) {
+				long id = i / 2 + 1;
+				if (!phones)
+					cursor.addRow(new Object[] { id, namesAndPhones[i] });
+				else if (args[0].equals(String.valueOf(id)))
+					cursor.addRow(new Object[] { id, namesAndPhones[i], namesAndPhones[i + 1], Phone.TYPE_MOBILE });
 			}
-
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				boolean phones = uri.toString().startsWith(Phone.CONTENT_URI.toString());
-				MatrixCursor cursor = new MatrixCursor(phones
-						? new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE }
-						: new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME });
-				for (int i = 0; i < namesAndPhones.length; i += 2) {
-					long id = i / 2 + 1;
-					if (!phones)
-						cursor.addRow(new Object[] { id, namesAndPhones[i] });
-					else if (args[0].equals(String.valueOf(id)))
-						cursor.addRow(new Object[] { id, namesAndPhones[i], namesAndPhones[i + 1], Phone.TYPE_MOBILE });
-				}
-				return cursor;
-			}
-
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
-			}
+			return cursor;
 		});
 	}
 }
