@@ -451,7 +451,7 @@ public final class RailServer {
             StringJoiner av = new StringJoiner(" ");
             t.seats.forEach((cls, n) -> av.add(cls + ":" + RailData.pick(t.num + cls + start, n / 6 + 1)));
             list.add(obj("train_name", t.name, "train_num", t.num, "destination", data.label(t.last().code),
-                    "availability", av.toString(), "dep_time", ((LocalDateTime) c[3]).format(WHEN)));
+                    "availability", av.toString(), "dep_time", RailData.at(start, t.route.get((int) c[2]).depAt).format(WHEN)));
         }
         return obj("response_code", 200, "trains", list);
     }

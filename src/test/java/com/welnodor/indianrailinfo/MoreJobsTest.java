@@ -233,6 +233,9 @@ public class MoreJobsTest extends AppTestBase {
 	public void infoOpensFromTheHomeMenu() {
 		LaunchActivity home = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		shadowOf(home).clickMenuItem(R.id.menu_item_rate);
+		android.view.Menu menu = new android.widget.PopupMenu(home, null).getMenu();
+		home.onCreateOptionsMenu(menu);
+		assertEquals("What's New v1.7.0", menu.findItem(R.id.menu_item_rate).getTitle().toString());
 		confirm();
 		info screen = open(shadowOf(home).getNextStartedActivity(), info.class);
 		View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);

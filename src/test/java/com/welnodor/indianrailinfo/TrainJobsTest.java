@@ -256,12 +256,14 @@ public class TrainJobsTest extends AppTestBase {
 	public void j14_currentBookingAtAStationOpensMenuDialog() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		Current_booking booking = open(click(menu, R.id.button7), Current_booking.class);
-		pickStation(booking, "Mumbai CST - CSTM");
+		pickStation(booking, "Pune Junction - PUNE");
 		ListView list = booking.findViewById(R.id.list);
 		waitUntil(() -> list.getAdapter() != null);
 		View row = row(list, indexOf(list, "11041"));
 		assertEquals("Going To Chennai Central (MAS)", text(row, R.id.going_to));
 		assertTrue(text(row, R.id.avail).matches("SL:\\d+ 3A:\\d+ 2A:\\d+"));
+		// 11041 arrives at Pune at 17:15 and leaves at 17:20: the row shows the departure.
+		assertTrue(text(row, R.id.duration).startsWith("17:20, "));
 
 		tapRow(list, indexOf(list, "11041"));
 		Intent spot = menuDialogButton(booking, R.id.button3);
