@@ -84,7 +84,7 @@ public final class RailServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             Map<String, String> p = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, p);
-            if (path.startsWith("/trains/bc/")) raw(new String(in, StandardCharsets.UTF_8), p);
+            if (path.startsWith("/trains/bc/")) form(new String(in, StandardCharsets.UTF_8), StandardCharsets.UTF_8, p);
             else form(new String(in, StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1, p);
             Object o;
             synchronized (this) { o = route(path, p); }
@@ -108,15 +108,11 @@ public final class RailServer {
         }
     }
 
-    /** The GCM helper builds its body by hand: key=value&... with nothing encoded. */
-    private static void raw(String s, Map<String, String> p) {
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) p.put(kv.substring(0, i).trim(), kv.substring(i + 1));
-        }
-    }
-
     private Object route(String path, Map<String, String> p) {
+        // A test sets the system property "stubserver.busy" to have every request answered with
+        // the error page of an overloaded server.
+        if (Boolean.getBoolean("stubserver.busy"))
+            return new Reply(503, "text/html", "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.US_ASCII));
         if (path.equals("/crisntes/MoAppAServc")) return ntes(p);
         if (path.equals("/trains/bc/bc_register.php")) return register(p);
         if (path.equals("/trains/bc/bc_register.php/unregister")) {

@@ -32,9 +32,9 @@ public class Cancelled_trains extends android.app.Activity {
 	 * Makes a blocking network call, so it must not run on the UI thread. It fills trainList with
 	 * one map per entry of ExcpTrains.
 	 */
-	final void loadCancelledTrains(){
+	final void loadCancelledTrains() throws JSONException {
 		// A new list is made on each call, so an earlier result is dropped. If the fetch or parse
-		// fails, the list stays empty.
+		// fails, the failure is passed on to the task.
 		trainList = new ArrayList<HashMap<String, String>>();
 		
 		try {
@@ -91,10 +91,12 @@ public class Cancelled_trains extends android.app.Activity {
 					Log.e("UpdateJson", "Sucess");
 				} catch (JSONException je) {
 					Log.e("UpdateJson", "Failure1");
+					throw je;
 				}
 			}
 		} catch (Exception e) {
 			Log.e("UpdateJson", "Failure2");
+			throw e;
 		}
 	}
 	
@@ -123,7 +125,7 @@ public class Cancelled_trains extends android.app.Activity {
 		lv.setAdapter(adapter);
 	}
 	
-	final void loadPartialCancellations(){
+	final void loadPartialCancellations() throws JSONException {
 
 		trainList = new ArrayList<HashMap<String, String>>();
 		
@@ -176,10 +178,12 @@ public class Cancelled_trains extends android.app.Activity {
 					Log.e("UpdateJson", "Sucess");
 				} catch (JSONException je) {
 					Log.e("UpdateJson", "Failure1");
+					throw je;
 				}
 			}
 		} catch (Exception e) {
 			Log.e("UpdateJson", "Failure2");
+			throw e;
 		}
 	}
 	

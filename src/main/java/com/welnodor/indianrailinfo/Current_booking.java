@@ -119,11 +119,11 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 		String tableName = ((AutoCompleteTextView) findViewById(R.id.actv))
 				.getText().toString(); // available station
 		// Expects "Name - CODE" text and keeps the part after the first '-', e.g. "Mumbai CST -
-		// CSTM" gives "CSTM". Text without a '-' falls back to "CSTM".
+		// CSTM" gives "CSTM". Text without a '-' is sent as typed.
 		if (tableName.contains("-")) {
 			tableName = tableName.split("-")[1].trim();
 		} else {
-			tableName = "CSTM";
+			tableName = tableName.trim();
 		}
 
 		// Replaced on every call. If parsing fails partway, it holds only the rows read before the

@@ -27,9 +27,9 @@ public class Diverted_trains extends android.app.Activity {
 	
 	/**
 	 * Rebuilds trainList from the "ExcpTrains" array of the response. If parsing fails partway,
-	 * the list keeps the rows added so far. It is never left null after this call.
+	 * the list keeps the rows added so far and the failure is passed on. It is never left null.
 	 */
-	final void loadTrains() {
+	final void loadTrains() throws JSONException {
 		trainList = new ArrayList<HashMap<String, String>>();
 
 		try {
@@ -85,12 +85,14 @@ public class Diverted_trains extends android.app.Activity {
 					Log.e("UpdateJson", "Sucess");
 				} catch (JSONException e) {
 					Log.e("UpdateJson", "Failure1");
+					throw e;
 				}
 			}
 		} catch (Exception e) {
 			// This also catches failures of the request itself, such as a null response reaching
-			// Log.d. The list then stays empty.
+			// Log.d. They are passed on, so the task shows the failure.
 			Log.e("UpdateJson", "Failure2");
+			throw e;
 		}
 
 	}

@@ -119,7 +119,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 		stationList = new ArrayList<HashMap<String, String>>();
 
 		String trainJson = getIntent().getStringExtra("train_json");
-		Log.d("avail json", trainJson);
+		Log.d("avail json", String.valueOf(trainJson));
 
 		if (trainJson != null) { // Check for null data in the response
 			try {
@@ -233,7 +233,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 	 * Sends the first Google account whose name matches the email pattern. With none, "email" is
 	 * sent with a null value. The result is left in fareList and responseCode.
 	 */
-	public void checkFare() {
+	public void checkFare() throws JSONException {
 
 		final Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 		Account[] accounts = AccountManager.get(getBaseContext()).getAccounts();
@@ -283,15 +283,15 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 				if (jsonObj != null) {
 
 					int code = jsonObj.getInt("response_code");
-					// "error" is read even on success. If it is missing, a JSONException skips the
-					// rest, leaving fareList empty and responseCode unchanged.
+					// "error" is read even on success. If it is missing, the JSONException is passed
+					// on, so the task shows the failure.
 					String err = jsonObj.getString("error");
 					errorMessage = jsonObj.getString("error");
 					Log.e("Response code", Integer.toString(code));
 					Log.e("error code", err);
 
-					// responseCode becomes 200 or 1 only here. A null response or a parse failure
-					// keeps the previous value.
+					// responseCode becomes 200 or 1 only here. A null response keeps the previous
+					// value.
 					if (code == 200) {
 
 						responseCode = 200;
@@ -323,7 +323,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				throw e;
 			}
 		} else {
 			Log.e("JSON Data", "Didn't receive any data from server!");

@@ -1,6 +1,7 @@
 package com.welnodor.indianrailinfo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -10,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,7 +45,7 @@ public final class GcmServerUtil {
 			try {
 				post(serverUrl, params);
 				GCMRegistrar.setRegisteredOnServer(context, true);
-				context.getString(R.string.server_registered);
+				displayMessage(context, context.getString(R.string.server_registered));
 				return;
 			} catch (IOException e) {
 				Log.e("AndroidHive GCM", "Failed to register on attempt " + i + ":" + e);
@@ -64,7 +66,7 @@ public final class GcmServerUtil {
 				backoff *= 2;
 			}
 		}
-		context.getString(R.string.server_register_error, 5);
+		displayMessage(context, context.getString(R.string.server_register_error, 5));
 	}
 
 	/**
@@ -78,14 +80,20 @@ public final class GcmServerUtil {
 		try {
 			post(serverUrl, params);
 			GCMRegistrar.setRegisteredOnServer(context, false);
-			context.getString(R.string.server_unregistered);
+			displayMessage(context, context.getString(R.string.server_unregistered));
 		} catch (IOException e) {
-			context.getString(R.string.server_unregister_error,
-					e.getMessage());
+			displayMessage(context, context.getString(R.string.server_unregister_error,
+					e.getMessage()));
 		}
 	}
 
 	private static final Random random = new Random();
+
+	/** Shows the message on the home screen, whose LaunchMessageReceiver toasts it. */
+	static void displayMessage(Context context, String message) {
+		context.sendBroadcast(new Intent("com.welnodor.indianrailinfo.LaunchActivity")
+				.putExtra("message", message));
+	}
 
 	/**
 	 * Issue a POST request to the server.
@@ -112,7 +120,7 @@ public final class GcmServerUtil {
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> param = iterator.next();
 			bodyBuilder.append(param.getKey()).append('=')
-					.append(param.getValue());
+					.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
 			if (iterator.hasNext()) {
 				bodyBuilder.append('&');
 			}

@@ -24,8 +24,8 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 
 public class HttpHelper {
-	static InputStream is = null;
-	static String json = null;
+	InputStream is = null;
+	String json = null;
 
 	// makes an http GET (method type 1) or POST (method type 2) request
 
@@ -82,9 +82,8 @@ public class HttpHelper {
 			e.printStackTrace();
 		}
 
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is, "UTF-8"), 8);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					is, "UTF-8"), 8)) {
 
 			StringBuilder stringBuilder = new StringBuilder();
 

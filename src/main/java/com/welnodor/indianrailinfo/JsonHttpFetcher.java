@@ -23,17 +23,16 @@ import org.json.JSONObject;
 
 public class JsonHttpFetcher
 {
-	static JSONObject responseJson = null;
-	static String responseText = "";
-	static InputStream responseStream = null;
+	JSONObject responseJson = null;
+	String responseText = "";
+	InputStream responseStream = null;
 
 	public JsonHttpFetcher() {
 
 	}
 
 	/**
-	 * Results are kept in static fields, so their values persist across calls and across every
-	 * instance.
+	 * Returns null when the request fails or the reply is not a JSON object.
 	 */
 	public JSONObject fetchJson(String url, String method,
 			List<NameValuePair> params) {
@@ -73,11 +72,10 @@ public class JsonHttpFetcher
 			e.printStackTrace();
 		}
 
-		try {
-			// The body is decoded as ISO-8859-1 with an 8-character buffer, and each line gets
-			// "\n" appended, so the text always ends in a newline.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					responseStream, "iso-8859-1"), 8);
+		// The body is decoded as ISO-8859-1 with an 8-character buffer, and each line gets
+		// "\n" appended, so the text always ends in a newline.
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					responseStream, "iso-8859-1"), 8)) {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -91,8 +89,6 @@ public class JsonHttpFetcher
 
 		// Parse the String to a JSON Object
 		try {
-			// On a parse error the static responseJson keeps its earlier value, and that value is
-			// returned.
 			responseJson = new JSONObject(responseText);
 		} catch (JSONException e) {
 			Log.e("JSON Parser", "Error parsing data " + e.toString());

@@ -21,7 +21,7 @@ class PnrScheduleButtonListener implements View.OnClickListener {
 		// Hides the keyboard using the focused view's window token.
 		InputMethodManager imm = (InputMethodManager) pnrActivity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(pnrActivity.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(pnrActivity.getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		pnrActivity.network = new NetworkChecker(pnrActivity.getApplicationContext());

@@ -18,7 +18,7 @@ class RefreshClickListener implements View.OnClickListener {
 		// Hides the keyboard before reloading.
 		InputMethodManager imm = (InputMethodManager) pnrActivity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(pnrActivity.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(pnrActivity.getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		// When offline, only a toast is shown and PnrLoadTask is not started.

@@ -17,7 +17,7 @@ class RefreshClickListener2 implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-        inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
         activity.connectionDetector = new NetworkChecker(activity.getApplicationContext());
         if (!activity.connectionDetector.isConnected()) {
             Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();

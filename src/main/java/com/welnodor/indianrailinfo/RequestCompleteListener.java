@@ -28,7 +28,8 @@ class RequestCompleteListener implements Request.Callback{
 	public void onCompleted(Response response) {
 		
 		GraphObject go  = response.getGraphObject();
-        JSONObject  jso = go.getInnerJSONObject();
+        // A failed request carries an error and no graph object.
+        JSONObject  jso = go != null ? go.getInnerJSONObject() : new JSONObject();
         String postId = null;
         try {
             // A reply without "id" leaves postId null, and that null is still passed on.

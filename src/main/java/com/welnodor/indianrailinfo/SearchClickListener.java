@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
      * when offline.
      */
     public void onClick(View view) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
         String s = activity.fromInput.getText().toString();
         String s1 = activity.toInput.getText().toString();
         SharedPreferences.Editor editor = activity.prefs.edit();

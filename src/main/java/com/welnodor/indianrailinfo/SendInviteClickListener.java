@@ -69,6 +69,7 @@ class SendInviteClickListener implements View.OnClickListener{
                         }
 
                     }
+                    pCur.close();
                 }
                 // Checked items are cleared before the bonus task starts, so another send needs a
                 // fresh selection of five or more.

@@ -21,15 +21,20 @@ import org.json.JSONObject;
 
 /**
  * Posts the entered train number to the get_train_json endpoint and keeps the raw reply in
- * activity.email. Null means the reply parsed as a JSON object; false means it did not, or an
- * exception was thrown.
+ * activity.email. Null means the reply parsed as a JSON object; false means it did not, none
+ * came, or an exception was thrown.
  */
 class SpecialTrainsFetchTask extends AsyncTask<Void, Void, Boolean>
 {
     final Special_trains activity;
+    // The dialog this task fills; the user may have opened another train's dialog by the time the
+    // reply comes.
+    final View searchContainer;
+    String reply;
     SpecialTrainsFetchTask(Special_trains activity)
     {
         this.activity = activity;
+        searchContainer = activity.searchContainer;
     }
 
     // null means success, false means failure
@@ -51,23 +56,22 @@ class SpecialTrainsFetchTask extends AsyncTask<Void, Void, Boolean>
             }
             String android_id = Settings.Secure.getString(activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-            TextView trainNumView1 = (TextView) activity.searchContainer.findViewById(R.id.train_num);
+            TextView trainNumView1 = (TextView) searchContainer.findViewById(R.id.train_num);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("train_num", (String) trainNumView1.getText()));
 
             HttpHelper http = new HttpHelper();
             String url = activity.getResources().getString(R.string.get_train_json);
-            activity.email = http.request(url, 2, nameValuePairs);
-            // If the request returns null, neither branch returns. The method then ends with
-            // attemptResult, which is still null unless an exception occurred.
-            if (activity.email != null)
+            reply = http.request(url, 2, nameValuePairs);
+            // If the request returns null, no reply came: the method ends with false.
+            if (reply != null)
             {
                 try
                 {
-                    // Parsing only checks that the reply is a JSON object; the text itself stays
-                    // in activity.email.
-                    JSONObject json = new JSONObject(activity.email);
+                    // Parsing only checks that the reply is a JSON object; the text itself goes
+                    // to activity.email.
+                    JSONObject json = new JSONObject(reply);
                     return null;
                 }catch (JSONException e)
                 {
@@ -76,6 +80,7 @@ class SpecialTrainsFetchTask extends AsyncTask<Void, Void, Boolean>
             }
 
             Log.e("Async", "Started");
+            attemptResult = false;
         } catch (Exception e)
         {
             Log.e("Async", "Failed");
@@ -91,12 +96,14 @@ class SpecialTrainsFetchTask extends AsyncTask<Void, Void, Boolean>
     protected void showResult(final Boolean attemptResult)
     {
         super.onPostExecute(attemptResult);
-        activity.searchContainer.findViewById(R.id.progressBar1).setVisibility(View.GONE);
+        searchContainer.findViewById(R.id.progressBar1).setVisibility(View.GONE);
         if (attemptResult == null)
         {
-            activity.searchContainer.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-            activity.searchContainer.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-            activity.searchContainer.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+            if (searchContainer == activity.searchContainer)
+                activity.email = reply;
+            searchContainer.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+            searchContainer.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+            searchContainer.findViewById(R.id.button4).setVisibility(View.VISIBLE);
             Log.e("Async", "List updated");
         } else
         {

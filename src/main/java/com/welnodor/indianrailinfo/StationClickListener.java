@@ -24,7 +24,7 @@ class StationClickListener implements AdapterView.OnItemClickListener {
 		InputMethodManager imm = (InputMethodManager) liveStation.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		// Hides the keyboard using the focused view's window token.
-		imm.hideSoftInputFromWindow(liveStation.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(liveStation.getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		String selection = (String) parent.getItemAtPosition(position);

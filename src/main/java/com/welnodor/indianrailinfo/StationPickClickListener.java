@@ -26,11 +26,9 @@ final class StationPickClickListener
     SharedPreferences.Editor editor = currentBooking.prefs.edit();
     editor.putString("stnkey", currentBooking.actv.getText().toString());
     editor.commit();
-    ((InputMethodManager)currentBooking.getSystemService("input_method")).hideSoftInputFromWindow(currentBooking.getCurrentFocus().getWindowToken(), 2);
+    ((InputMethodManager)currentBooking.getSystemService("input_method")).hideSoftInputFromWindow(currentBooking.getWindow().getDecorView().getWindowToken(), 2);
     String itemAtPosition = (String)parent.getItemAtPosition(position);
    
-    // Reached only if getCurrentFocus returned a view above; a null focus throws before the task
-    // starts.
     new BookingLoadTask(currentBooking).execute(new Void[0]);
   }
 }

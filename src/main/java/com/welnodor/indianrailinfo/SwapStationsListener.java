@@ -14,7 +14,7 @@ class SwapStationsListener implements View.OnClickListener {
      * Swaps the from and to station texts and plays the rotate animation.
      */
     public void onClick(View view) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
         activity.rotateImage.startAnimation(activity.rotateAnimation);
         String s = activity.fromInput.getText().toString();
         String s1 = activity.toInput.getText().toString();

@@ -66,15 +66,15 @@ class TrainBetweenTask extends AsyncTask {
             String s2;
             String s3;
             // Station code is the trimmed part after the first dash. For example "Name - ABC"
-            // gives "ABC", and "A-B-C" gives only "B".
+            // gives "ABC", and "A-B-C" gives only "B". Text without a dash is sent as typed.
             if (fromCode.contains("-"))
                 s2 = fromCode.split("-")[1].trim();
             else
-                s2 = "CSTM";
+                s2 = fromCode.trim();
             if (toCode.contains("-"))
                 s3 = toCode.split("-")[1].trim();
             else
-                s3 = "MAS";
+                s3 = toCode.trim();
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("given_fscode", s2));
             list.add(new BasicNameValuePair("given_tscode", s3));

@@ -21,13 +21,17 @@ import org.json.JSONObject;
 
 /**
  * Fetches details of the train in the dialog header. It stores the raw response string in
- * booking.stationName, which the schedule, spot and availability buttons forward as train_json.
+ * booking.stationName, which the schedule, spot and availability buttons forward as train_json,
+ * unless another train's dialog has been opened meanwhile.
  */
 public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 	final Current_booking booking;
+	final View headerView;
+	String reply;
 
 	public TrainDetailTask(Current_booking booking) {
 		this.booking = booking;
+		headerView = booking.headerView;
 	}
 
 	@Override
@@ -50,7 +54,7 @@ public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 			String android_id = Settings.Secure.getString(booking.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
-			TextView tv = (TextView) booking.headerView.findViewById(R.id.train_num);
+			TextView tv = (TextView) headerView.findViewById(R.id.train_num);
 			Log.e("Train_number", (String) tv.getText());
 			// Only the train number goes into this request.
 			List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
@@ -63,15 +67,16 @@ public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 			String url = booking.getResources().getString(
 					R.string.get_train_json);
 
-			booking.stationName = httpHelper2
+			reply = httpHelper2
 					.request(url, 2, nameValuePairs2);
-			Log.e("Train_number", booking.stationName);
+			Log.e("Train_number", reply);
 
-			if (booking.stationName != null) {
+			if (reply != null) {
 				try {
-					json = new JSONObject(booking.stationName);
+					json = new JSONObject(reply);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 
@@ -87,13 +92,15 @@ public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(final Boolean success) {
 		super.onPostExecute(success);
 
-		booking.headerView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
+		headerView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
 		// A null result means the train details were fetched
 		if (success == null) {
-			booking.headerView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-			booking.headerView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-			booking.headerView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+			if (headerView == booking.headerView)
+				booking.stationName = reply;
+			headerView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
 
 			Log.e("Async", "List updated");
 		}

@@ -26,9 +26,14 @@ public class TrainJsonTask extends AsyncTask<Void, Void, Boolean> {
 
 	public TrainJsonTask(live_stn liveactiv) {
 		liveStation = liveactiv;
+		rootView = liveactiv.rootView;
 	}
 
 	final live_stn liveStation;
+	// The dialog this task fills; the user may have opened another train's dialog by the time the
+	// reply comes.
+	final View rootView;
+	String reply;
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
@@ -56,7 +61,7 @@ public class TrainJsonTask extends AsyncTask<Void, Void, Boolean> {
 
 			// The train number comes from the dialog view that TrainItemClickListener filled in
 			// before starting this task.
-			TextView numView = (TextView) liveStation.rootView.findViewById(R.id.train_num);
+			TextView numView = (TextView) rootView.findViewById(R.id.train_num);
 			Log.e("Train_number", (String) numView.getText());
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 			params1.add(new BasicNameValuePair("train_num", (String) numView.getText()));
@@ -64,17 +69,18 @@ public class TrainJsonTask extends AsyncTask<Void, Void, Boolean> {
 			HttpHelper httpHelper = new HttpHelper();
 			String string = liveStation.getResources()
 					.getString(R.string.get_train_json);
-			// Stored on liveStation, where the dialog's button listeners read it when clicked.
-			liveStation.trainJson = httpHelper.request(string, 2, params1);
-			Log.e("Train_number", liveStation.trainJson);
-			if(liveStation.trainJson!=null){
+			// Stored on liveStation once it has come, where the dialog's button listeners read it.
+			reply = httpHelper.request(string, 2, params1);
+			Log.e("Train_number", reply);
+			if(reply!=null){
 			JSONObject toObject;
-			// A body that is not a JSON object is only logged. The task still reports success.
+			// A body that is not a JSON object is a failure.
 			try {
-				toObject = new JSONObject(liveStation.trainJson);
+				toObject = new JSONObject(reply);
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
+				ack = false;
 			}
 			}
 				
@@ -94,11 +100,13 @@ public class TrainJsonTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		// The dialog's progress bar is hidden on both paths. The buttons reappear only on success,
 		// so after a failure the dialog has none.
-		liveStation.rootView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
+		rootView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 		if (result == null) {
-			liveStation.rootView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-			liveStation.rootView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-			liveStation.rootView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+			if (rootView == liveStation.rootView)
+				liveStation.trainJson = reply;
+			rootView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
 			Log.e("Async", "List updated");
 		}
 		else {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,10 +25,15 @@ import org.json.JSONObject;
  */
 class TrainJsonTask2 extends AsyncTask {
     final train_bw_result activity;
+    // The dialog this task fills; the user may have opened another train's dialog by the time the
+    // reply comes.
+    final View headerView;
+    String reply;
 
     TrainJsonTask2(train_bw_result train_bw_result1) {
         super();
         activity = train_bw_result1;
+        headerView = train_bw_result1.headerView;
     }
 
     protected Boolean fetchTrainJson(Void... avoid) {
@@ -45,21 +51,21 @@ class TrainJsonTask2 extends AsyncTask {
                 }
             }
             String s1 = Settings.Secure.getString(activity.getContentResolver(), "android_id");
-            TextView textview = (TextView) activity.headerView.findViewById(R.id.train_num);
+            TextView textview = (TextView) headerView.findViewById(R.id.train_num);
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("train_num", (String) textview.getText()));
             HttpHelper httphelper = new HttpHelper();
             String s2 = activity.getResources().getString(R.string.get_train_json);
-            // dateText is what the dialog buttons forward as train_json.
-            activity.dateText = httphelper.request(s2, 2, list);
+            // Kept as dateText, what the dialog buttons forward as train_json, once it has come.
+            reply = httphelper.request(s2, 2, list);
             boolean1 = null;
-            // A null response still counts as success. Only a non-null body that fails to parse
-            // returns false.
-            if (activity.dateText == null) {
+            // No response, or a body that fails to parse, returns false.
+            if (reply == null) {
                 Log.e("Async", "Started");
+                return false;
             } else
                 try {
-                    new JSONObject(activity.dateText);
+                    new JSONObject(reply);
                 } catch (JSONException jsonexception) {
                     return false;
                 }
@@ -73,11 +79,13 @@ class TrainJsonTask2 extends AsyncTask {
     protected void showTrainOptions(Boolean boolean1) {
         super.onPostExecute(boolean1);
         // The dialog spinner is hidden on both outcomes. The buttons reappear only on success.
-        activity.headerView.findViewById(R.id.progressBar1).setVisibility(8);
+        headerView.findViewById(R.id.progressBar1).setVisibility(8);
         if (boolean1 == null) {
-            activity.headerView.findViewById(R.id.button2).setVisibility(0);
-            activity.headerView.findViewById(R.id.button3).setVisibility(0);
-            activity.headerView.findViewById(R.id.button4).setVisibility(0);
+            if (headerView == activity.headerView)
+                activity.dateText = reply;
+            headerView.findViewById(R.id.button2).setVisibility(0);
+            headerView.findViewById(R.id.button3).setVisibility(0);
+            headerView.findViewById(R.id.button4).setVisibility(0);
             Log.e("Async", "List updated");
         } else {
             Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();

@@ -27,7 +27,8 @@ class TripDateClickListener implements android.widget.AdapterView.OnItemClickLis
 		String dateStr = textView5.getText()
 				.toString();
 
-		// Row dates are parsed as day-month-year separated by dashes.
+		// Row dates are parsed as day-month-year separated by dashes; one that does not parse
+		// counts as an old trip, as in the list.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 		Date date = null;
 		try {
@@ -43,7 +44,7 @@ class TripDateClickListener implements android.widget.AdapterView.OnItemClickLis
 		System.out.println("Yesterday's date = " + cal.getTime());
 
 		System.out.println("Given Date = " + date);
-		if (date.after(cal.getTime())) {
+		if (date != null && date.after(cal.getTime())) {
 			String pnrStr = ((TextView) view.findViewById(R.id.pnr_num)).getText()
 					.toString();
 

@@ -39,6 +39,7 @@ public class irctc_sms extends android.app.Activity {
 		// With no body column or an empty inbox, this returns before the list and the msg view are
 		// set up.
 		if (bodyIndex < 0 || !c.moveToFirst()) {
+			c.close();
 			return;
 		}
 
@@ -104,6 +105,7 @@ public class irctc_sms extends android.app.Activity {
 
 			}
 		} while (c.moveToNext());
+		c.close();
 
 		// The empty-state message is shown only when no PNR message matched.
 		pnrCount = pnrList.size();

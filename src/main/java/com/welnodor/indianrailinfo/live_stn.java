@@ -130,9 +130,9 @@ public class live_stn extends android.app.Activity implements TextWatcher {
 		
 		AutoCompleteTextView stnInput = (AutoCompleteTextView) findViewById(R.id.actv);
 		String s = stnInput.getText().toString();
-		String stationCode = "CSTM";
+		String stationCode = s.trim();
 		// Input is expected as "name - CODE". The trimmed text after the first '-' becomes the
-		// code, e.g. "Some Station - ABC" gives "ABC". Without a '-', "CSTM" is sent.
+		// code, e.g. "Some Station - ABC" gives "ABC". Without a '-', the typed text is sent.
 		if (s.contains("-")) {
 			String[] separated = s.split("-");
 			String snum = separated[1]

@@ -69,7 +69,7 @@ public class pnr_activity extends android.app.Activity {
  * 4.To populate list view in Wallet page populateWalletList()
  * 5.To populate list view in Pnr page status populatePassengerList() 	
  */
-	public void fetchPnrStatus() {
+	public void fetchPnrStatus() throws JSONException {
 		// This blocks on a network request, so it must run off the UI thread; every view change is
 		// posted with runOnUiThread. It sends the entered PNR together with device identifiers.
 		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
@@ -185,9 +185,9 @@ public class pnr_activity extends android.app.Activity {
 					}
 				}
 			} catch (JSONException e) {
-				// A malformed or incomplete response only prints the trace; no message reaches the
-				// screen.
+				// A malformed or incomplete response is passed on, so the task shows the failure.
 				e.printStackTrace();
+				throw e;
 			}
 		} else {
 			Log.e("JSON Data", "Didn't receive any data from server!");
@@ -318,7 +318,7 @@ public class pnr_activity extends android.app.Activity {
 		view.setOnClickListener(new PnrDialogClickListener(this));
 		arrayList = new ArrayList<PnrEntry>();
 		TrainDatabase sqlman = new TrainDatabase(this);
-		// A writable handle is opened here and kept in mDb.
+		// A writable handle is opened here and kept in mDb until onDestroy.
 		mDb = sqlman.getWritableDatabase();
 		Intent intent = getIntent();
 
@@ -369,6 +369,7 @@ public class pnr_activity extends android.app.Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mDb.close();
 	}
 
 	@Override

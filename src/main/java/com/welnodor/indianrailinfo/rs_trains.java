@@ -33,7 +33,7 @@ public class rs_trains extends android.app.Activity {
 	 * Fills trainList with rescheduled trains (excpType=ER). This blocks on a network call, so it
 	 * is meant for a worker thread.
 	 */
-	final void fetchDivertedTrains() {
+	final void fetchDivertedTrains() throws JSONException {
 		trainList = new ArrayList<HashMap<String, String>>();
 		try {
 			Log.d("request!", "starting");
@@ -79,12 +79,14 @@ public class rs_trains extends android.app.Activity {
 					Log.e("UpdateJson", "Sucess");
 				} catch (JSONException e) {
 					Log.e("UpdateJson", "Failure1");
+					throw e;
 				}
 			}
 
 		} catch (Exception e) {
-			// Any failure is only logged; trainList stays empty or partly filled.
+			// Any failure is logged and passed on, so the task shows it.
 			Log.e("UpdateJson", "Failure2");
+			throw e;
 		}
 	}
 

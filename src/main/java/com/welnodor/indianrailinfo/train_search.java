@@ -253,6 +253,7 @@ public class train_search extends android.app.Activity {
     public void onDestroy() {
 		
         super.onDestroy();
+        database.close();
     }
 	
 	@Override

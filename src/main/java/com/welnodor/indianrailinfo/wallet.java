@@ -131,6 +131,12 @@ public class wallet extends android.app.Activity {
 
 		}
 
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			database.close();
+		}
+
 		
 		
 	}

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -30,6 +31,8 @@ import com.facebook.Session;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 registration and J17-J25, each driven through the app's own screens. */
@@ -137,9 +141,25 @@ public class MoreJobsTest extends AppTestBase {
 		click(invite, R.id.done_Button);
 		assertTrue(ShadowToast.showedToast("Sending to Ravi Kumar\nNumber: 9820000002"));
 		assertEquals("9820000005", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals(5, phoneCursors.size());
+		assertTrue(phoneCursors.stream().allMatch(Cursor::isClosed));
 		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("3 bonus credits added"));
 		controller.pause().resume();
 		waitUntil(() -> count(earn, R.id.bonus_count) == bonus + 5);
+	}
+
+	@Test
+	public void aFacebookPostThatFailsShowsFacebooksError() {
+		FBActivity fb = Robolectric.buildActivity(FBActivity.class).setup().get();
+		click(fb, R.id.fb_login_button);
+		click(fb, R.id.post_image); // asks for the publish permission
+		List<Runnable> posts = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(posts::add);
+		click(fb, R.id.post_image);
+		click(fb, R.id.fb_login_button); // logged out before the post is answered
+		posts.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Session is not open", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -318,6 +338,9 @@ public class MoreJobsTest extends AppTestBase {
 		return shadowOf(notifications().getAllNotifications().get(0).contentIntent).getSavedIntent();
 	}
 
+	/** The phone cursors the host's contacts handed out. */
+	private static final List<Cursor> phoneCursors = new ArrayList<>();
+
 	/** Supplies the host's contacts: name, phone, name, phone, ... each with one mobile number. */
 	private static void contacts(final String... namesAndPhones) {
 		hostProvider(ContactsContract.AUTHORITY, (uri, args) -> {
@@ -332,6 +355,8 @@ public class MoreJobsTest extends AppTestBase {
 				else if (args[0].equals(String.valueOf(id)))
 					cursor.addRow(new Object[] { id, namesAndPhones[i], namesAndPhones[i + 1], Phone.TYPE_MOBILE });
 			}
+			if (phones)
+				phoneCursors.add(cursor);
 			return cursor;
 		});
 	}

@@ -165,16 +165,21 @@ public class PnrJobsTest extends AppTestBase {
 		smsInbox(sms("BP-IRCTCI", "PNR:2345678901,TRAIN:12621,DOJ:" + day(-1, "dd-MM-yy") + ",3A,NDLS-NGP,Dep:22:30"),
 				sms("BP-IRCTCI", "PNR:8765432109,TRAIN:12860,DOJ:" + day(-2, "dd-MM-yyyy") + ",2A,CSTM-HWH,Dep:06:00"),
 				sms("BP-IRCTCI", "PNR:8765432109,TRAIN:12860,2A"),
+				sms("BP-IRCTCI", "PNR:8765432109,TRAIN:12860,DOJ:TOMORROW,2A,CSTM-HWH,Dep:06:00"),
 				sms("BP-IRCTCI", "Your ticket for PNR 8765432109 is cancelled. Refund will follow."));
 		irctc_sms trips = Robolectric.buildActivity(irctc_sms.class).setup().get();
 		ListView list = trips.findViewById(R.id.list);
-		assertEquals(2, list.getCount());
+		assertEquals(3, list.getCount());
 		assertEquals(day(-1, "dd-MM-yyyy"), text(row(list, 0), R.id.date));
 		assertEquals("Upcoming Trip", text(row(list, 0), R.id.status));
 		assertEquals(day(-2, "dd-MM-yyyy"), text(row(list, 1), R.id.date));
 		assertEquals("Old Trip", text(row(list, 1), R.id.status));
-		tapRow(list, 1);
-		assertEquals("It's a old trip.PNR status may not be available.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Old Trip", text(row(list, 2), R.id.status));
+		for (int i = 1; i <= 2; i++) {
+			ShadowToast.reset();
+			tapRow(list, i);
+			assertEquals("It's a old trip.PNR status may not be available.", ShadowToast.getTextOfLatestToast());
+		}
 		assertNull(shadowOf(trips).getNextStartedActivity());
 	}
 
@@ -211,7 +216,7 @@ public class PnrJobsTest extends AppTestBase {
 		waitUntil(() -> screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
 	}
 
-	/** On a device the PNR field takes the focus when the screen opens; the buttons read it. */
+	/** On a device the PNR field takes the focus when the screen opens. */
 	private static View focused(pnr_activity screen) {
 		View field = screen.findViewById(R.id.editText1);
 		shadowOf(screen).setCurrentFocus(field);

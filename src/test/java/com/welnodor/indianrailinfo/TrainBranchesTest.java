@@ -1,13 +1,16 @@
 package com.welnodor.indianrailinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the train jobs rest on: train JSON codes, station codes, avail and fare errors. */
+/**
+ * The rules the train jobs rest on: train JSON codes, station codes, failed replies, avail and
+ * fare errors.
+ */
 public class TrainBranchesTest extends AppTestBase {
 
 	@Test
@@ -43,19 +49,51 @@ public class TrainBranchesTest extends AppTestBase {
 	}
 
 	@Test
-	public void stationTextWithoutNameDashCodeFallsBackToMumbaiAndChennai() {
+	public void stationTypedWithoutNameDashCodeIsSentAsTypedAndSwapNeedsNoFocus() {
 		train_bw between = Robolectric.buildActivity(train_bw.class).setup().get();
-		between.fromInput.setText("Pune");
-		between.fromInput.requestFocus();
-		shadowOf(between).setCurrentFocus(between.fromInput);
+		between.fromInput.setText("Chennai Central - MAS");
+		between.toInput.setText("pune");
+		click(between, R.id.rotate); // no field holds the focus
+		assertEquals("pune", between.fromInput.getText().toString());
 		between.findViewById(R.id.btnGet).performClick();
 		waitUntil(() -> shadowOf(between).peekNextStartedActivity() != null);
 		train_bw_result result = open(shadowOf(between).getNextStartedActivity(), train_bw_result.class);
 		ListView list = result.findViewById(R.id.list);
 		waitUntil(() -> list.getAdapter() != null);
-		assertEquals("Mumbai CST - Chennai Central", result.getActionBar().getSubtitle());
+		assertEquals("Pune Junction - Chennai Central", result.getActionBar().getSubtitle());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("11041", text(row(list, 0), R.id.train_num));
+	}
+
+	@Test
+	public void aFailedOrUnreadableReplyIsNoneAndNotAnEarlierOne() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("given_string", "12621"));
+		String search = RuntimeEnvironment.getApplication().getString(R.string.get_trains_isoft);
+		assertTrue(new HttpHelper().request(search, 2, params).contains("Tamil Nadu Express"));
+		assertNull(new HttpHelper().request("http://localhost:1/", 1)); // nothing listens there
+		assertNotNull(new JsonHttpFetcher().fetchJson(search, "POST", params));
+		assertNull(new JsonHttpFetcher().fetchJson("http://localhost:1/", "POST", params));
+		assertNull(new JsonHttpFetcher().fetchJson("http://railapp.example/trains/news/0.html", "GET", params));
+	}
+
+	@Test
+	public void exceptionalTrainListsShowTheFailureWhenTheServerIsBusy() {
+		System.setProperty("stubserver.busy", "true");
+		try {
+			Cancelled_trains cancelled = Robolectric.buildActivity(Cancelled_trains.class).setup().get();
+			waitUntil(() -> "Something went wrong".equals(text(cancelled, R.id.message)));
+			((RadioButton) cancelled.findViewById(R.id.partial)).setChecked(true);
+			waitUntil(() -> "Something went wrong".equals(text(cancelled, R.id.message)));
+			assertEquals(View.GONE, cancelled.findViewById(R.id.msg).getVisibility());
+			rs_trains rescheduled = Robolectric.buildActivity(rs_trains.class).setup().get();
+			waitUntil(() -> "Something went wrong".equals(text(rescheduled, R.id.message)));
+			Diverted_trains diverted = Robolectric.buildActivity(Diverted_trains.class).setup().get();
+			waitUntil(() -> "Something went wrong".equals(text(diverted, R.id.message)));
+			assertEquals(View.GONE, diverted.findViewById(R.id.msg).getVisibility());
+		} finally {
+			System.clearProperty("stubserver.busy");
+		}
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs J6-J16, each run through the app's own screens against the replacement server. */
@@ -269,6 +272,20 @@ public class TrainJobsTest extends AppTestBase {
 		Intent spot = menuDialogButton(booking, R.id.button3);
 		assertEquals(spot_activity.class.getName(), spot.getComponent().getClassName());
 		assertTrue(spot.getStringExtra("train_json").contains("\"Mumbai Chennai Express\""));
+
+		// A second train tapped before the first one's dialog is done: it waits for its own JSON.
+		pickStation(booking, "Nagpur Junction - NGP");
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		tapRow(list, 0);
+		fetches.get(0).run();
+		String second = text(row(list, 1), R.id.train_name);
+		tapRow(list, 1);
+		assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2).getVisibility());
+		fetches.get(1).run();
+		Intent schedule = menuDialogButton(booking, R.id.button2);
+		assertTrue(schedule.getStringExtra("train_json").contains("\"" + second + "\""));
 	}
 
 	@Test
