@@ -70,7 +70,7 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 						R.id.train_num, R.id.train_name, R.id.going_to,
 						R.id.avail, R.id.duration }));
 
-		lv.setOnItemClickListener(new TrainItemClickListener3(this));
+		lv.setOnItemClickListener(new CurrentBookingClickListener(this));
 	}
 
 	public void clear_actv(View v) {

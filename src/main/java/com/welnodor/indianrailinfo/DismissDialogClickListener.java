@@ -3,12 +3,12 @@ package com.welnodor.indianrailinfo;
 import android.view.View;
 
 /**
- * Closes the dialog stored by the latest TrainItemClickListener2 tap.
+ * Closes the dialog stored by the latest ScheduleStationClickListener tap.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final TrainItemClickListener2 parent;
+    final ScheduleStationClickListener parent;
 
-    DismissDialogClickListener(TrainItemClickListener2 parent) {
+    DismissDialogClickListener(ScheduleStationClickListener parent) {
         this.parent= parent;
     }
 

@@ -167,7 +167,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 
 						// trainNumber, trainName and trainDays are assigned above, before this is
 						// posted.
-						runOnUiThread(new TrainInfoUpdater(this));
+						runOnUiThread(new FareTrainInfoUpdater(this));
 
 						// Creating adapter for the Journey Stations dropdown
 						ArrayAdapter<StationItem> dataAdapter = new ArrayAdapter<StationItem>(
@@ -189,7 +189,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 					} else if (code == 1) {
 
 						String msg = jsonObj.getString("msg");
-						runOnUiThread(new ShowTrainNumber(this, msg));
+						runOnUiThread(new ShowFareMessageRunnable(this, msg));
 					} else if (code == 503) {
 
 						runOnUiThread(new ShowInvalidTrainNumber(this));
@@ -224,7 +224,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 				new int[] { R.id.tv1, R.id.tv3 });
 
 		listView.setAdapter(listAdapter);
-		listView.setOnItemClickListener(new NoOpItemClickListener(this));
+		listView.setOnItemClickListener(new FareNoOpItemClickListener(this));
 		
 
 	}

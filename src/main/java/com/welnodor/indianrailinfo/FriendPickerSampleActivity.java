@@ -35,7 +35,7 @@ public class FriendPickerSampleActivity extends Activity {
 		Session session = Session.getActiveSession();
 		if (!session.isOpened()) {
 			pickPending = true;
-			Session.openActiveSession(this, true, new FriendPickerSessionCallbackAlt(this));
+			Session.openActiveSession(this, true, new FriendPickerOpenSessionCallback(this));
 		} else if (!session.getPermissions().containsAll(getReadPermissions(session))) {
 			new AlertDialog.Builder(this)
 					.setMessage("Picking friends needs permission to read your friend list.")

@@ -53,7 +53,7 @@ final class PnrDetailsRunnable
     ((TextView)walletPnr.findViewById(R.id.textView6)).setText(fare);
     // Stored on the activity before the delete listener is attached to it.
     walletPnr.imageButton = (ImageButton)walletPnr.findViewById(R.id.delBtn);
-    ((Button)walletPnr.findViewById(R.id.button4)).setOnClickListener(new PnrScheduleClickListener(this));
+    ((Button)walletPnr.findViewById(R.id.button4)).setOnClickListener(new WalletPnrScheduleClickListener(this));
     // The delete listener keeps the PNR string it is given here, so it never depends on the
     // on-screen text.
     walletPnr.imageButton.setOnClickListener(new PnrDeleteClickListener(this, pnr));

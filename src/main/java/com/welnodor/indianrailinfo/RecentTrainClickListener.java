@@ -14,23 +14,13 @@ class RecentTrainClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Saves the tapped train to TrainDatabase if it is new, then opens the screen chosen by the
-     * option extra.
+     * Uses the same routing as SearchResultClickListener, but nothing is saved to TrainDatabase. The
+     * type text is sent as train_json.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         String s = ((TextView) view.findViewById(R.id.train_num)).getText().toString();
-        String s1 = ((TextView) view.findViewById(R.id.train_name)).getText().toString();
-        String s2 = ((TextView) view.findViewById(R.id.from_stn)).getText().toString();
-        String s3 = ((TextView) view.findViewById(R.id.to_stn)).getText().toString();
-        String s4 = ((TextView) view.findViewById(R.id.type)).getText().toString();
-        // s5 repeats the type text and is sent as train_json.
         String s5 = ((TextView) view.findViewById(R.id.type)).getText().toString();
-        TrainDatabase railDatabase = new TrainDatabase(activity.getApplicationContext());
-        // Inserted only when no row has this number, so repeated taps add no duplicates.
-        if (railDatabase.countTrainsByNumber(s) == 0)
-            railDatabase.insertTrain(s, s1, s2, s3, s4);
-        // The option extra must be set. "1" opens schedule, "2" spot, "3" availability and "4"
-        // fare. Any other value opens schedule with method "3".
+        // The option extra must be set. Unknown values fall back to schedule with method "3".
         String s6 = activity.getIntent().getStringExtra("option");
         Log.d("Screen!", s6);
         if (s6.equals("2")) {

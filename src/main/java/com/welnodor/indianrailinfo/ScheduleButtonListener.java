@@ -14,7 +14,7 @@ class ScheduleButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Opens schedule_activity with method "2". train_json is the dateText stored by TrainJsonTask2
+     * Opens schedule_activity with method "2". train_json is the dateText stored by TrainResultJsonTask
      * and may be null.
      */
     public void onClick(View view) {

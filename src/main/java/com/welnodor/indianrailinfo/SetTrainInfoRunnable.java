@@ -3,7 +3,7 @@ package com.welnodor.indianrailinfo;
 import android.widget.TextView;
 
 /**
- * Writes the number, raw JSON and name into views. TrainDetailsClickListener later reads train_num
+ * Writes the number, raw JSON and name into views. RunningStatusClickListener later reads train_num
  * and jsonTxt back, so these view ids carry data. It must run on the UI thread.
  */
 class SetTrainInfoRunnable implements Runnable {

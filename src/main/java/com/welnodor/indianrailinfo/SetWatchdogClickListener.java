@@ -10,11 +10,11 @@ import android.widget.Toast;
  * label and starts WatchdogStatusTask.
  */
 class SetWatchdogClickListener implements View.OnClickListener {
-    final TrainItemClickListener2 parent;
+    final ScheduleStationClickListener parent;
 
     private final RadioGroup group;
 
-    SetWatchdogClickListener(TrainItemClickListener2 parent, RadioGroup group) {
+    SetWatchdogClickListener(ScheduleStationClickListener parent, RadioGroup group) {
         this.parent= parent;
         this.group= group;
     }

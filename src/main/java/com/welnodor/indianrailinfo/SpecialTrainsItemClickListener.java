@@ -51,7 +51,7 @@ class SpecialTrainsItemClickListener implements AdapterView.OnItemClickListener 
 					.findViewById(R.id.train_name);
 			tis.setText(specialTrains.androidId);
 
-			new SpecialTrainsFetchTask(specialTrains).execute();
+			new SpecialTrainsJsonTask(specialTrains).execute();
 
 			Button button_sched = (Button) specialTrains.searchContainer
 					.findViewById(R.id.button2);

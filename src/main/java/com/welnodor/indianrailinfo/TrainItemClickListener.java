@@ -59,13 +59,13 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
 
 			Button btnSch = (Button) liveStation.rootView.findViewById(R.id.button2);
 			// The button listeners read trainJson when clicked, not now.
-			btnSch.setOnClickListener(new ScheduleClickListener(this, numView));
+			btnSch.setOnClickListener(new LiveStationScheduleClickListener(this, numView));
 
 			Button btnSpot = (Button) liveStation.rootView.findViewById(R.id.button3);
-			btnSpot.setOnClickListener(new SpotClickListener(this, numView));
+			btnSpot.setOnClickListener(new LiveStationSpotClickListener(this, numView));
 			
 			Button btnAvail = (Button) liveStation.rootView.findViewById(R.id.button4);
-			btnAvail.setOnClickListener(new AvailabilityClickListener2(this, numView));
+			btnAvail.setOnClickListener(new LiveStationAvailClickListener(this, numView));
 			
 			liveStation.errorDialog = liveStation.dialogBuilder.show();
 		}

@@ -16,7 +16,7 @@ class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Opens the options dialog for the tapped train and starts TrainJsonTask2 to fetch its data.
+     * Opens the options dialog for the tapped train and starts TrainResultJsonTask to fetch its data.
      * When offline only a toast is shown.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
@@ -38,7 +38,7 @@ class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
             TextView textview2 = (TextView) activity.headerView.findViewById(R.id.train_num);
             textview2.setText(activity.queryFrom);
             ((TextView) activity.headerView.findViewById(R.id.train_name)).setText(activity.queryTo);
-            (new TrainJsonTask2(activity)).execute(new Void[0]);
+            (new TrainResultJsonTask(activity)).execute(new Void[0]);
             ((Button) activity.headerView.findViewById(R.id.button2)).setOnClickListener(new ScheduleButtonListener(this, textview2));
             ((Button) activity.headerView.findViewById(R.id.button3)).setOnClickListener(new SpotButtonListener(this, textview2));
             ((Button) activity.headerView.findViewById(R.id.button4)).setOnClickListener(new AvailButtonListener(this, textview2));

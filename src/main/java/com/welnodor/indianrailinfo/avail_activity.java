@@ -160,7 +160,7 @@ public class avail_activity extends android.app.Activity implements
 						}
 						// This runs from onCreate on the UI thread, so runOnUiThread runs the
 						// updater at once rather than queuing it.
-						runOnUiThread(new TrainInfoUpdater2(this));
+						runOnUiThread(new AvailTrainInfoUpdater(this));
 
 						ArrayAdapter<StationItem> adapter1 = new ArrayAdapter<StationItem>(
 								this, android.R.layout.simple_spinner_item,
@@ -178,7 +178,7 @@ public class avail_activity extends android.app.Activity implements
 
 					} else if (response_code == 1) {
 						final String msg = routeJson.getString("msg");
-						runOnUiThread(new ShowTrainNumRunnable(this, msg));
+						runOnUiThread(new ShowAvailMessageRunnable(this, msg));
 
 					} else if (response_code == 503) {
 						runOnUiThread(new InvalidTrainRunnable(this));
@@ -209,7 +209,7 @@ public class avail_activity extends android.app.Activity implements
 
 		lv.setAdapter(adapter2);
 
-		lv.setOnItemClickListener(new NoopItemClickListener(this));
+		lv.setOnItemClickListener(new AvailNoOpItemClickListener(this));
 	}
 
 	/**

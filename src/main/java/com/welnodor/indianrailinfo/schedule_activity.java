@@ -81,7 +81,7 @@ public class schedule_activity extends android.app.Activity {
 		list.setAdapter(adapter);
 
 		// listening to single listitem click
-		list.setOnItemClickListener(new TrainItemClickListener2(this)); 
+		list.setOnItemClickListener(new ScheduleStationClickListener(this)); 
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class schedule_activity extends android.app.Activity {
 
 						String msg = jsonObj.getString("msg");
 
-						runOnUiThread(new ShowTrainNumRunnable2(this,msg));
+						runOnUiThread(new ShowScheduleMessageRunnable(this,msg));
 
 
 					} else if(responseCode==503)
@@ -329,7 +329,7 @@ public class schedule_activity extends android.app.Activity {
 		new ScheduleFetchTask(this).execute();
 		Button liveBtn = (Button) this.findViewById(R.id.liveBtn);
 
-		liveBtn.setOnClickListener(new TrainDetailsClickListener(this));
+		liveBtn.setOnClickListener(new RunningStatusClickListener(this));
 
 	}
 

@@ -156,7 +156,7 @@ public class spot_activity extends android.app.Activity implements AdapterView.O
 
 						String msg = jsonObj.getString("msg");
 
-						runOnUiThread(new ShowSpotNumRunnable(this,msg));
+						runOnUiThread(new ShowSpotMessageRunnable(this,msg));
 
 
 					} else if(responseCode==503)

@@ -149,7 +149,7 @@ public class train_search extends android.app.Activity {
 		SimpleAdapter adapter=new SimpleAdapter(this, searchResults, R.layout.single_train, new String[] {"train_no","from_stn","to_stn","train_name","sch_json"}, new int[] { R.id.train_num,R.id.from_stn,R.id.to_stn,R.id.train_name,R.id.type });
 		list.setAdapter(adapter);
 		
-		list.setOnItemClickListener(new RecentTrainClickListener(this));		
+		list.setOnItemClickListener(new SearchResultClickListener(this));		
 	
 	}
 	
@@ -218,7 +218,7 @@ public class train_search extends android.app.Activity {
 		list1.setOnItemLongClickListener(new RecentTrainLongClickListener(this));
 		
 		
-		list1.setOnItemClickListener(new RecentTypeClickListener(this));		
+		list1.setOnItemClickListener(new RecentTrainClickListener(this));		
 		
 	}
 	
@@ -238,11 +238,11 @@ public class train_search extends android.app.Activity {
 		TrainDatabase db = new TrainDatabase(this);
 		database = db.getWritableDatabase();
 		
-		// Loading is left to TrainSearchUpdateTask instead of being done here.
-		new TrainSearchUpdateTask(this).execute();
+		// Loading is left to RecentTrainsLoadTask instead of being done here.
+		new RecentTrainsLoadTask(this).execute();
 		
 		Button fbCheck = (Button) findViewById(R.id.button1);
-		fbCheck.setOnClickListener(new RefreshClickListener2(this));	
+		fbCheck.setOnClickListener(new TrainSearchClickListener(this));	
 
 	}
 	

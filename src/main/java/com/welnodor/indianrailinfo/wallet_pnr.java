@@ -152,8 +152,8 @@ public class wallet_pnr extends android.app.Activity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.wallet_pnr);
-        // Parsing and display are left to PnrLoadTask2.
-        new PnrLoadTask2(this).execute();
+        // Parsing and display are left to WalletPnrLoadTask.
+        new WalletPnrLoadTask(this).execute();
         
     }
 

@@ -231,7 +231,7 @@ public class watchdog_list extends android.app.Activity {
 		// set.
 		list1.setAdapter(null);
 		// The activity is passed twice. The keys must match the map keys set in fetchWatchdogs.
-		WatchdogRowAdapter adapter1=new WatchdogRowAdapter(this,this, ongoingList, R.layout.single_wd, new String[] {"tt_id","train_num","stn_code","doj"}, new int[] { R.id.tt_id,R.id.train_num,R.id.stn_code,R.id.doj});
+		OngoingWatchdogRowAdapter adapter1=new OngoingWatchdogRowAdapter(this,this, ongoingList, R.layout.single_wd, new String[] {"tt_id","train_num","stn_code","doj"}, new int[] { R.id.tt_id,R.id.train_num,R.id.stn_code,R.id.doj});
 		
 		list1.setAdapter(adapter1);
 	
@@ -248,8 +248,8 @@ public class watchdog_list extends android.app.Activity {
 		
 		ListView list1=(ListView)findViewById(R.id.list2);
 		list1.setAdapter(null);
-		// Upcoming rows use WatchdogRowAdapter2 with the same layout and keys as ongoing rows.
-		WatchdogRowAdapter2 adapter1=new WatchdogRowAdapter2(this,this, upcomingList, R.layout.single_wd, new String[] {"tt_id","train_num","stn_code","doj"}, new int[] {R.id.tt_id,R.id.train_num,R.id.stn_code,R.id.doj});
+		// Upcoming rows use UpcomingWatchdogRowAdapter with the same layout and keys as ongoing rows.
+		UpcomingWatchdogRowAdapter adapter1=new UpcomingWatchdogRowAdapter(this,this, upcomingList, R.layout.single_wd, new String[] {"tt_id","train_num","stn_code","doj"}, new int[] {R.id.tt_id,R.id.train_num,R.id.stn_code,R.id.doj});
 		list1.setAdapter(adapter1);
 	
 	}

@@ -104,7 +104,7 @@ public class watchdog_result extends android.app.Activity {
         new WatchdogResultLoadTask(this).execute();
         
         TextView rate = (TextView) findViewById(R.id.rate);		
-		rate.setOnClickListener(new RateAppClickListener2(this));	
+		rate.setOnClickListener(new WatchdogResultRateClickListener(this));	
         
     }
 

@@ -1,0 +1,28 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+class CurrentBookingAvailClickListener implements View.OnClickListener {
+	private final TextView trainNumView;
+	final CurrentBookingClickListener parent;
+
+	CurrentBookingAvailClickListener(CurrentBookingClickListener parent, TextView trainNumView) {
+		this.parent = parent;
+		this.trainNumView = trainNumView;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent train_name_act = new Intent(
+				parent.booking.getApplicationContext(),
+				avail_activity.class);
+		// getText() returns a CharSequence, so this extra is stored as a CharSequence, not a
+		// String.
+		train_name_act.putExtra("train_num", trainNumView.getText());
+		train_name_act.putExtra("train_json", parent.booking.stationName);
+		parent.booking.startActivity(train_name_act);
+
+	}
+}

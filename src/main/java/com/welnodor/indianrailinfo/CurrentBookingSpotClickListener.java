@@ -1,0 +1,31 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens spot_activity with the dialog's train number and the raw detail response that
+ * TrainDetailTask stored in stationName.
+ */
+class CurrentBookingSpotClickListener implements View.OnClickListener {
+	private final TextView trainNumView;
+	final CurrentBookingClickListener parent;
+
+	CurrentBookingSpotClickListener(CurrentBookingClickListener parent, TextView trainNumView) {
+		this.parent = parent;
+		this.trainNumView = trainNumView;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent train_name_act = new Intent(
+				parent.booking.getApplicationContext(),
+				spot_activity.class);
+		train_name_act.putExtra("train_num", trainNumView.getText());
+		train_name_act.putExtra("train_json", parent.booking.stationName);
+		parent.booking.startActivity(train_name_act);
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.welnodor.indianrailinfo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens the spot screen for the dialog's train. trainJson is read at click time, not when the
+ * listener is built.
+ */
+class LiveStationSpotClickListener implements View.OnClickListener {
+
+	LiveStationSpotClickListener(TrainItemClickListener numView, TextView trainNum) {
+		trainItemListener = numView;
+		trainNumView = trainNum;
+	}
+	
+	final TrainItemClickListener trainItemListener;
+	private final TextView trainNumView;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(trainItemListener.liveStation.getApplicationContext(), spot_activity.class);
+		intent.putExtra("train_num", trainNumView.getText());
+		intent.putExtra("train_json", trainItemListener.liveStation.trainJson);
+		trainItemListener.liveStation.startActivity(intent);
+		
+	}
+
+}

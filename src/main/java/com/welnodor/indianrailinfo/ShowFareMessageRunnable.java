@@ -1,0 +1,23 @@
+package com.welnodor.indianrailinfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Makes the train number view visible and shows the given text in it. It must run on the main
+ * thread.
+ */
+class ShowFareMessageRunnable implements Runnable {
+    ShowFareMessageRunnable(Fare_enquiry activity, String s) {
+        this.activity = activity;
+        this.number = s;
+    }
+
+    public void run() {
+        activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
+        ((TextView) activity.findViewById(R.id.train_num)).setText(number);
+    }
+
+    final Fare_enquiry activity;
+    private final String number;
+}
