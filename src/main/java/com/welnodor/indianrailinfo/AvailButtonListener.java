@@ -14,14 +14,14 @@ class AvailButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Opens avail_activity with the dialog's train number. train_json is the fetched dateText and
+     * Opens avail_activity with the dialog's train number. train_json is the fetched trainJson and
      * may be null.
      */
     public void onClick(View view) {
         Intent intent;
         intent = new Intent(owner.activity.getApplicationContext(), avail_activity.class);
         intent.putExtra("train_num", trainNumView.getText());
-        intent.putExtra("train_json", owner.activity.dateText);
+        intent.putExtra("train_json", owner.activity.trainJson);
         owner.activity.startActivity(intent);
         return;
     }

@@ -20,8 +20,8 @@ class CancelledFilterListener implements RadioGroup.OnCheckedChangeListener {
 		
 		// Connectivity is checked first; with no connection only a toast appears and no task
 		// starts.
-		activity.trainListAdapter = new NetworkChecker(activity.getApplicationContext());
-		if (!activity.trainListAdapter.isConnected()) {
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
+		if (!activity.networkChecker.isConnected()) {
 			Toast.makeText(activity.getApplicationContext(), "Turn on Internet",
 					Toast.LENGTH_LONG).show();
 			return;

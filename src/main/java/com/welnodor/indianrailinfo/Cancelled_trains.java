@@ -21,9 +21,9 @@ public class Cancelled_trains extends android.app.Activity {
 
 	private JSONArray trains = null;
 	private ArrayList<HashMap<String, String>> trainList;
-	android.app.ActionBar action;
+	android.app.ActionBar actionBar;
 	ProgressBar progressBar;
-	NetworkChecker trainListAdapter;
+	NetworkChecker networkChecker;
 	int trainCount;
 	ListAdapter adapter;
 	private RadioGroup rg;
@@ -212,7 +212,7 @@ public class Cancelled_trains extends android.app.Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cancelled_trains);
 		findViewById(R.id.msg).setVisibility(View.GONE);
-		action = getActionBar();
+		actionBar = getActionBar();
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setVisibility(View.GONE);
 		// The load starts before the filter listener is attached, so the first list shown comes

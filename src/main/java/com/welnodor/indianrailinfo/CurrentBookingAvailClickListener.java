@@ -21,7 +21,7 @@ class CurrentBookingAvailClickListener implements View.OnClickListener {
 		// getText() returns a CharSequence, so this extra is stored as a CharSequence, not a
 		// String.
 		train_name_act.putExtra("train_num", trainNumView.getText());
-		train_name_act.putExtra("train_json", parent.booking.stationName);
+		train_name_act.putExtra("train_json", parent.booking.trainJson);
 		parent.booking.startActivity(train_name_act);
 
 	}

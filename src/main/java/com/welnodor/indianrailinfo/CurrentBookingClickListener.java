@@ -20,50 +20,49 @@ class CurrentBookingClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Cleared so the dialog buttons never forward an earlier train's detail response.
 		// TrainDetailTask fills it again.
-		booking.stationName = null;
-		booking.bookingAdapter = new NetworkChecker(booking.getApplicationContext());
-		if (booking.bookingAdapter.isConnected() == false) {
+		booking.trainJson = null;
+		booking.networkChecker = new NetworkChecker(booking.getApplicationContext());
+		if (booking.networkChecker.isConnected() == false) {
 			Toast.makeText(booking.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 		} else {
 
-			TextView _trainNum = (TextView) v.findViewById(R.id.train_num);
-			TextView _trainName = (TextView) v.findViewById(R.id.train_name);
-			// stationCode receives the row's train_num text and emailAddress its train_name text.
-			booking.stationCode = _trainNum.getText().toString();
-			booking.emailAddress = _trainName.getText().toString();
+			TextView rowTrainNumView = (TextView) v.findViewById(R.id.train_num);
+			TextView rowTrainNameView = (TextView) v.findViewById(R.id.train_name);
+			booking.trainNum = rowTrainNumView.getText().toString();
+			booking.trainName = rowTrainNameView.getText().toString();
 			LayoutInflater inflater = booking.getLayoutInflater();
 
-			booking.headerView = inflater.inflate(R.layout.menu_dialog, null);
+			booking.rootView = inflater.inflate(R.layout.menu_dialog, null);
 			booking.dialogBuilder = new AlertDialog.Builder(booking);
 
-			booking.dialogBuilder.setView(booking.headerView);
+			booking.dialogBuilder.setView(booking.rootView);
 
-			final TextView trainNumView = (TextView) booking.headerView
+			final TextView trainNumView = (TextView) booking.rootView
 					.findViewById(R.id.train_num);
-			trainNumView.setText(booking.stationCode);
-			TextView trainNameView = (TextView) booking.headerView
+			trainNumView.setText(booking.trainNum);
+			TextView trainNameView = (TextView) booking.rootView
 					.findViewById(R.id.train_name);
 			
-			trainNameView.setText(booking.emailAddress);
+			trainNameView.setText(booking.trainName);
 			
 			// Must start after the header's train_num is set, because the task reads the train
-			// number from headerView.
+			// number from rootView.
 			TrainDetailTask trainDetailTask = new TrainDetailTask(booking);
 			trainDetailTask.execute(new Void[0]);
 
-			Button schedule = (Button) booking.headerView
+			Button schedule = (Button) booking.rootView
 					.findViewById(R.id.button2);
 
 			schedule.setOnClickListener(new CurrentBookingScheduleClickListener(this,trainNumView));
-			Button spot = (Button) booking.headerView
+			Button spot = (Button) booking.rootView
 					.findViewById(R.id.button3);
 			spot.setOnClickListener(new CurrentBookingSpotClickListener(this,trainNumView));
 
-			Button seat_avail = (Button) booking.headerView
+			Button seat_avail = (Button) booking.rootView
 					.findViewById(R.id.button4);
 
 			seat_avail.setOnClickListener(new CurrentBookingAvailClickListener(this,trainNumView));

@@ -21,7 +21,7 @@ class CurrentBookingScheduleClickListener implements View.OnClickListener {
 		Intent train_name_act = new Intent(
 				parent.booking.getApplicationContext(), schedule_activity.class);
 		train_name_act.putExtra("train_num", trainNumView.getText());
-		train_name_act.putExtra("train_json", parent.booking.stationName);
+		train_name_act.putExtra("train_json", parent.booking.trainJson);
 		train_name_act.putExtra("method", "2");
 		parent.booking.startActivity(train_name_act);
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Opens spot_activity with the dialog's train number and the raw detail response that
- * TrainDetailTask stored in stationName.
+ * TrainDetailTask stored in trainJson.
  */
 class CurrentBookingSpotClickListener implements View.OnClickListener {
 	private final TextView trainNumView;
@@ -23,7 +23,7 @@ class CurrentBookingSpotClickListener implements View.OnClickListener {
 				parent.booking.getApplicationContext(),
 				spot_activity.class);
 		train_name_act.putExtra("train_num", trainNumView.getText());
-		train_name_act.putExtra("train_json", parent.booking.stationName);
+		train_name_act.putExtra("train_json", parent.booking.trainJson);
 		parent.booking.startActivity(train_name_act);
 
 	}

@@ -44,14 +44,14 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 	SharedPreferences prefs;
 	android.app.AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
-	View headerView;
-	AutoCompleteTextView actv;
-	NetworkChecker bookingAdapter;
+	View rootView;
+	AutoCompleteTextView stationInput;
+	NetworkChecker networkChecker;
 	ProgressBar progressBar;
 	private Button recent;
-	String emailAddress;
-	String stationCode;
-	String stationName;
+	String trainName;
+	String trainNum;
+	String trainJson;
 
 	
 
@@ -74,19 +74,19 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 	}
 
 	public void clear_actv(View v) {
-		actv.getText().clear();
+		stationInput.getText().clear();
 
 	}
 
 	
 	public void get_sts(View v) {
-		actv.setText(recent.getText().toString());
-		actv.setFocusableInTouchMode(false);
-		actv.setFocusable(false);
-		actv.setFocusableInTouchMode(true);
-		actv.setFocusable(true);
+		stationInput.setText(recent.getText().toString());
+		stationInput.setFocusableInTouchMode(false);
+		stationInput.setFocusable(false);
+		stationInput.setFocusableInTouchMode(true);
+		stationInput.setFocusable(true);
 
-		// Starts the booking load only after actv holds the recent station, since fetchBookings
+		// Starts the booking load only after stationInput holds the recent station, since fetchBookings
 		// reads the station from that field.
 		new BookingLoadTask(this).execute();
 	}
@@ -116,14 +116,14 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 		String android_id = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID); // DeviceID
 		String regId = GCMRegistrar.getRegistrationId(this);
-		String tableName = ((AutoCompleteTextView) findViewById(R.id.actv))
+		String stationCode = ((AutoCompleteTextView) findViewById(R.id.actv))
 				.getText().toString(); // available station
 		// Expects "Name - CODE" text and keeps the part after the first '-', e.g. "Mumbai CST -
 		// CSTM" gives "CSTM". Text without a '-' is sent as typed.
-		if (tableName.contains("-")) {
-			tableName = tableName.split("-")[1].trim();
+		if (stationCode.contains("-")) {
+			stationCode = stationCode.split("-")[1].trim();
 		} else {
-			tableName = tableName.trim();
+			stationCode = stationCode.trim();
 		}
 
 		// Replaced on every call. If parsing fails partway, it holds only the rows read before the
@@ -132,7 +132,7 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 
 		// Building Parameters
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("given_string", tableName));
+		params.add(new BasicNameValuePair("given_string", stationCode));
 		// This version string is fixed and sent the same on every request.
 		params.add(new BasicNameValuePair("app_version", "1.7"));
 		params.add(new BasicNameValuePair("email", email));
@@ -186,7 +186,7 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.current_booking);
 
-		actv = (AutoCompleteTextView) findViewById(R.id.actv);
+		stationInput = (AutoCompleteTextView) findViewById(R.id.actv);
 		recent = (Button) findViewById(R.id.rec1);
 
 		findViewById(R.id.header1).setVisibility(View.GONE);
@@ -203,13 +203,13 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 		} else {
 			findViewById(R.id.rec1).setVisibility(View.GONE);
 		}
-		actv.addTextChangedListener(this);
+		stationInput.addTextChangedListener(this);
 		String[] stations = getResources().getStringArray(R.array.list_of_stations);
 		ArrayAdapter<String> adapterac = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, stations);
 
-		actv.setAdapter(adapterac);
-		actv.setOnItemClickListener(new StationPickClickListener(this));
+		stationInput.setAdapter(adapterac);
+		stationInput.setOnItemClickListener(new StationPickClickListener(this));
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class HttpHelper {
 
 	// makes an http GET (method type 1) or POST (method type 2) request
 
-	public String request(String url, int Method_type) {
-		return request(url, Method_type, null);
+	public String request(String url, int method_type) {
+		return request(url, method_type, null);
 	}
 
 	public String request(String url, int method_type,

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 class IrctcSmsClickListener implements View.OnClickListener {
-	IrctcSmsClickListener(pnr_activity pnractiv) {
-		pnrActivity = pnractiv;
+	IrctcSmsClickListener(pnr_activity pnrActivity) {
+		this.pnrActivity = pnrActivity;
 	}
 
 	final pnr_activity pnrActivity;

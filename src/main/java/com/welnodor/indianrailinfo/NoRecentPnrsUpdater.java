@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 class NoRecentPnrsUpdater implements Runnable {
 	
-	NoRecentPnrsUpdater(pnr_activity pa) {
-		pnrActivity = pa;
+	NoRecentPnrsUpdater(pnr_activity pnrActivity) {
+		this.pnrActivity = pnrActivity;
 	}
 
 	final pnr_activity pnrActivity;

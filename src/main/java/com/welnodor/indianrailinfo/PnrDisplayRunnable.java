@@ -11,32 +11,33 @@ import android.widget.TextView;
  */
 class PnrDisplayRunnable implements Runnable {
 
-	PnrDisplayRunnable(pnr_activity pa, String pnr, String date, String trainNum, String trainName,
-			String coach, String status, String chartStat, String from, String to, String detail) {
-		pnrActivity = pa;
+	PnrDisplayRunnable(pnr_activity pnrActivity, String pnr, String date, String trainNum,
+			String fromStation, String toStation, String pnrJson, String fromStationName,
+			String trainName, String chartStatus, String travelClass) {
+		this.pnrActivity = pnrActivity;
 		this.pnr = pnr;
 		this.date = date;
 		this.trainNum = trainNum;
+		this.fromStation = fromStation;
+		this.toStation = toStation;
+		this.pnrJson = pnrJson;
+		this.fromStationName = fromStationName;
 		this.trainName = trainName;
-		this.coach = coach;
-		this.status = status;
-		this.chartStat = chartStat;
-		this.from = from;
-		this.to = to;
-		this.detail = detail;
+		this.chartStatus = chartStatus;
+		this.travelClass = travelClass;
 	}
 
 	final pnr_activity pnrActivity;
 	private final String pnr;
 	private final String date;
 	private final String trainNum;
+	private final String fromStation;
+	private final String toStation;
+	private final String pnrJson;
+	private final String fromStationName;
 	private final String trainName;
-	private final String coach;
-	private final String status;
-	private final String chartStat;
-	private final String from;
-	private final String to;
-	private final String detail;
+	private final String chartStatus;
+	private final String travelClass;
 
 	@Override
 	public void run() {
@@ -44,37 +45,33 @@ class PnrDisplayRunnable implements Runnable {
 		pnrActivity.findViewById(R.id.display).setVisibility(View.VISIBLE);
 		// Save is hidden first and shown again only if no type 1 row exists for this PNR.
 		pnrActivity.findViewById(R.id.saveBtn).setVisibility(View.INVISIBLE);
-		TextView pnr = (TextView) pnrActivity.findViewById(R.id.pnr);
-		pnr.setText(this.pnr);
-		String pnrStr = this.pnr;
-		TextView date = (TextView) pnrActivity.findViewById(R.id.travel_date);
-		date.setText(this.date);
-		String dateStr = this.date;
+		((TextView) pnrActivity.findViewById(R.id.pnr)).setText(pnr);
+		((TextView) pnrActivity.findViewById(R.id.travel_date)).setText(date);
 		((TextView) pnrActivity.findViewById(R.id.textView1)).setText(this.trainNum);
-		((TextView) pnrActivity.findViewById(R.id.textView3)).setText(this.trainName);
-		((TextView) pnrActivity.findViewById(R.id.textView4)).setText(this.coach);
+		((TextView) pnrActivity.findViewById(R.id.textView3)).setText(this.fromStation);
+		((TextView) pnrActivity.findViewById(R.id.textView4)).setText(this.toStation);
 		
-		TrainDatabase mRailDb = new TrainDatabase(pnrActivity.getApplicationContext());
+		TrainDatabase railDatabase = new TrainDatabase(pnrActivity.getApplicationContext());
 		// A type 0 row is inserted once per PNR; the count check keeps repeated displays from
 		// adding duplicates.
-		int rowsCount = mRailDb.countWalletsTypeZeroByPnr(pnrStr);
+		int rowsCount = railDatabase.countWalletsTypeZeroByPnr(pnr);
 		if(rowsCount == 0){
-			mRailDb.insertWallet(pnrStr, dateStr, status,this.trainName, this.coach,0);
+			railDatabase.insertWallet(pnr, date, pnrJson,this.fromStation, this.toStation,0);
 		}
 		
-		((TextView) pnrActivity.findViewById(R.id.textView5)).setText(this.chartStat);
-		((TextView) pnrActivity.findViewById(R.id.from_stn)).setText(this.from);
-		((TextView) pnrActivity.findViewById(R.id.textView7)).setText(this.to);
-		((TextView) pnrActivity.findViewById(R.id.textView6)).setText(this.detail);
+		((TextView) pnrActivity.findViewById(R.id.textView5)).setText(this.fromStationName);
+		((TextView) pnrActivity.findViewById(R.id.from_stn)).setText(this.trainName);
+		((TextView) pnrActivity.findViewById(R.id.textView7)).setText(this.chartStatus);
+		((TextView) pnrActivity.findViewById(R.id.textView6)).setText(this.travelClass);
 		
 		// Type 1 rows come from the save button, which is offered only while this PNR has none.
-		rowsCount = mRailDb.countWalletsTypeOneByPnr(pnrStr);
+		rowsCount = railDatabase.countWalletsTypeOneByPnr(pnr);
 		if(rowsCount == 0){
 			Log.e("Count: ", "> "+rowsCount);
 			pnrActivity.findViewById(R.id.saveBtn).setVisibility(View.VISIBLE);
-			pnrActivity.actionButton = (Button) pnrActivity.findViewById(R.id.saveBtn);
+			pnrActivity.saveButton = (Button) pnrActivity.findViewById(R.id.saveBtn);
 			// The listener captures this run's values, so a later display builds a new one.
-			pnrActivity.actionButton.setOnClickListener(new SaveWalletListener(this, pnrStr, dateStr,status,this.trainName, this.coach));
+			pnrActivity.saveButton.setOnClickListener(new SaveWalletListener(this, pnr, date,pnrJson,this.fromStation, this.toStation));
 		}
 	}
 }

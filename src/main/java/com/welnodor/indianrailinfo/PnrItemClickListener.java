@@ -7,8 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 class PnrItemClickListener implements AdapterView.OnItemClickListener {
-	PnrItemClickListener(pnr_activity pnractiv) {
-		pnrActivity = pnractiv;
+	PnrItemClickListener(pnr_activity pnrActivity) {
+		this.pnrActivity = pnrActivity;
 	}
 
 	final pnr_activity pnrActivity;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 class PnrScheduleButtonListener implements View.OnClickListener {
-	PnrScheduleButtonListener(pnr_activity pnractiv) {
-		pnrActivity = pnractiv;
+	PnrScheduleButtonListener(pnr_activity pnrActivity) {
+		this.pnrActivity = pnrActivity;
 	}
 
 	final pnr_activity pnrActivity;

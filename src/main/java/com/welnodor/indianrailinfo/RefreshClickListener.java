@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 class RefreshClickListener implements View.OnClickListener {
-	RefreshClickListener(pnr_activity pnractiv) {
-		pnrActivity = pnractiv;
+	RefreshClickListener(pnr_activity pnrActivity) {
+		this.pnrActivity = pnrActivity;
 	}
 
 	final pnr_activity pnrActivity;

@@ -10,27 +10,26 @@ import android.widget.Toast;
 class SaveWalletListener implements View.OnClickListener {
     final PnrDisplayRunnable parent;
     private final String pnr;
-    private final String trainNo;
     private final String journeyDate;
+    private final String pnrJson;
     private final String fromStation;
     private final String toStation;
 
-    SaveWalletListener(PnrDisplayRunnable parent, String pnr, String trainNo, String journeyDate, String fromStation, String toStation) {
+    SaveWalletListener(PnrDisplayRunnable parent, String pnr, String journeyDate, String pnrJson, String fromStation, String toStation) {
         this.parent = parent;
         this.pnr = pnr;
-        this.trainNo = trainNo;
         this.journeyDate = journeyDate;
+        this.pnrJson = pnrJson;
         this.fromStation = fromStation;
         this.toStation = toStation;
     }
 
     @Override
     public void onClick(View view) {
-        TrainDatabase wallet;
-        wallet = new TrainDatabase(parent.pnrActivity.getApplicationContext());
+        TrainDatabase railDatabase = new TrainDatabase(parent.pnrActivity.getApplicationContext());
         // The save button is hidden right after the insert, so repeated taps on the same result
         // cannot save it again.
-        wallet.insertWallet(pnr, trainNo, journeyDate, fromStation, toStation, 1);
+        railDatabase.insertWallet(pnr, journeyDate, pnrJson, fromStation, toStation, 1);
         (parent.pnrActivity.findViewById(R.id.saveBtn)).setVisibility(View.GONE);
         Toast.makeText(parent.pnrActivity, "PNR Saved into Ticket Wallet", Toast.LENGTH_LONG).show();
     }

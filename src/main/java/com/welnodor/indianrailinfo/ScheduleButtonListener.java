@@ -14,14 +14,14 @@ class ScheduleButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Opens schedule_activity with method "2". train_json is the dateText stored by TrainResultJsonTask
+     * Opens schedule_activity with method "2". train_json is the trainJson stored by TrainResultJsonTask
      * and may be null.
      */
     public void onClick(View view) {
         Intent intent;
         intent = new Intent(owner.activity.getApplicationContext(), schedule_activity.class);
         intent.putExtra("train_num", trainNumView.getText());
-        intent.putExtra("train_json", owner.activity.dateText);
+        intent.putExtra("train_json", owner.activity.trainJson);
         intent.putExtra("method", "2");
         owner.activity.startActivity(intent);
         return;

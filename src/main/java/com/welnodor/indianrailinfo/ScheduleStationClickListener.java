@@ -44,20 +44,20 @@ class ScheduleStationClickListener implements AdapterView.OnItemClickListener {
             arr_time = dep_time;
         }
         LayoutInflater inflater = activity.getLayoutInflater();
-        // headerView, dialogBuilder and dialog live on the activity, so the button listeners and
+        // contentView, dialogBuilder and dialog live on the activity, so the button listeners and
         // WatchdogStatusTask reach the current dialog. Each tap replaces them.
-        activity.headerView = inflater.inflate(R.layout.wd_dialog, null);
+        activity.contentView = inflater.inflate(R.layout.wd_dialog, null);
         activity.dialogBuilder = new AlertDialog.Builder(activity);
-        activity.dialogBuilder.setView(activity.headerView);
-        (activity.headerView).findViewById(R.id.result).setVisibility(View.GONE);
-        (activity.headerView).findViewById(R.id.pCircle).setVisibility(View.GONE);
-        ((TextView) (activity.headerView).findViewById(R.id.d_train_num_val)).setText(schedule_activity.trainNum);
-        ((TextView) (activity.headerView).findViewById(R.id.d_stn_code_val)).setText(activity.givenStation);
-        ((RadioButton) (activity.headerView).findViewById(R.id.radioTD)).setText("Today at " + arr_time);
-        ((RadioButton) (activity.headerView).findViewById(R.id.radioTM)).setText("Tomorrow at " + arr_time);
-        final RadioGroup group = (RadioGroup) (activity.headerView).findViewById(R.id.radioDay);
-        ((Button) (activity.headerView).findViewById(R.id.btnSet)).setOnClickListener(new SetWatchdogClickListener(this, group));
-        ((Button) (activity.headerView).findViewById(R.id.btnOk)).setOnClickListener(new DismissDialogClickListener(this));
+        activity.dialogBuilder.setView(activity.contentView);
+        (activity.contentView).findViewById(R.id.result).setVisibility(View.GONE);
+        (activity.contentView).findViewById(R.id.pCircle).setVisibility(View.GONE);
+        ((TextView) (activity.contentView).findViewById(R.id.d_train_num_val)).setText(schedule_activity.trainNum);
+        ((TextView) (activity.contentView).findViewById(R.id.d_stn_code_val)).setText(activity.givenStation);
+        ((RadioButton) (activity.contentView).findViewById(R.id.radioTD)).setText("Today at " + arr_time);
+        ((RadioButton) (activity.contentView).findViewById(R.id.radioTM)).setText("Tomorrow at " + arr_time);
+        final RadioGroup group = (RadioGroup) (activity.contentView).findViewById(R.id.radioDay);
+        ((Button) (activity.contentView).findViewById(R.id.btnSet)).setOnClickListener(new SetWatchdogClickListener(this, group));
+        ((Button) (activity.contentView).findViewById(R.id.btnOk)).setOnClickListener(new DismissDialogClickListener(this));
         // Kept so DismissDialogClickListener can close this dialog.
         activity.dialog = activity.dialogBuilder.show();
         }

@@ -23,9 +23,9 @@ class SetWatchdogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         parent.activity.dialogBuilder.setCancelable(false);
         int selectedId = group.getCheckedRadioButtonId();
-        // The option is looked up in headerView, the dialog's own layout, not in the activity
+        // The option is looked up in contentView, the dialog's own layout, not in the activity
         // content.
-        parent.activity.radioButton = (RadioButton) (parent.activity.headerView).findViewById(selectedId);
+        parent.activity.radioButton = (RadioButton) (parent.activity.contentView).findViewById(selectedId);
         Toast.makeText(parent.activity, parent.activity.radioButton.getText(), Toast.LENGTH_SHORT).show();
         parent.activity.dialogBuilder.setCancelable(true);
         new WatchdogStatusTask(parent.activity).execute();

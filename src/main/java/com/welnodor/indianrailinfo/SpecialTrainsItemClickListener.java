@@ -18,7 +18,7 @@ class SpecialTrainsItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-		specialTrains.email = null;
+		specialTrains.trainJson = null;
 		specialTrains.helper = new NetworkChecker(
 				specialTrains.getApplicationContext());
 
@@ -30,41 +30,41 @@ class SpecialTrainsItemClickListener implements AdapterView.OnItemClickListener 
 
 			TextView txtView1 = (TextView) view.findViewById(R.id.train_name);
 
-			specialTrains.gcmRegId = txtView.getText().toString();
-			specialTrains.androidId = txtView1.getText().toString();
+			specialTrains.trainNum = txtView.getText().toString();
+			specialTrains.trainName = txtView1.getText().toString();
 
 			LayoutInflater inflater = specialTrains.getLayoutInflater();
 
-			specialTrains.searchContainer = inflater.inflate(
+			specialTrains.rootView = inflater.inflate(
 					R.layout.menu_dialog, null);
 			// Initialising and show dialog
 			specialTrains.dialogBuilder = new AlertDialog.Builder(
 					specialTrains);
 			specialTrains.dialogBuilder
-					.setView(specialTrains.searchContainer);
+					.setView(specialTrains.rootView);
 
-			final TextView train_centered_tname = (TextView) specialTrains.searchContainer
+			final TextView train_centered_tname = (TextView) specialTrains.rootView
 					.findViewById(R.id.train_num);
-			train_centered_tname.setText(specialTrains.gcmRegId);
+			train_centered_tname.setText(specialTrains.trainNum);
 
-			TextView tis = (TextView) specialTrains.searchContainer
+			TextView tis = (TextView) specialTrains.rootView
 					.findViewById(R.id.train_name);
-			tis.setText(specialTrains.androidId);
+			tis.setText(specialTrains.trainName);
 
 			new SpecialTrainsJsonTask(specialTrains).execute();
 
-			Button button_sched = (Button) specialTrains.searchContainer
+			Button button_sched = (Button) specialTrains.rootView
 					.findViewById(R.id.button2);
 			button_sched.setOnClickListener(new TrainMenuScheduleClickListener(
 					this, train_centered_tname));
 
-			Button button_spot = (Button) specialTrains.searchContainer
+			Button button_spot = (Button) specialTrains.rootView
 					.findViewById(R.id.button3);
 			button_spot.setOnClickListener(new TrainMenuSpotClickListener(this,
 					train_centered_tname));
 
 			// Click on Avail Status Button
-			Button button_avail = (Button) specialTrains.searchContainer
+			Button button_avail = (Button) specialTrains.rootView
 					.findViewById(R.id.button4);
 			button_avail
 					.setOnClickListener(new TrainMenuAvailClickListener(this,

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the entered train number to the get_train_json endpoint and keeps the raw reply in
- * activity.email. Null means the reply parsed as a JSON object; false means it did not, none
+ * Posts the tapped train's number to the get_train_json endpoint and keeps the raw reply in
+ * activity.trainJson. Null means the reply parsed as a JSON object; false means it did not, none
  * came, or an exception was thrown.
  */
 class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
@@ -29,12 +29,12 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
     final Special_trains activity;
     // The dialog this task fills; the user may have opened another train's dialog by the time the
     // reply comes.
-    final View searchContainer;
+    final View rootView;
     String reply;
     SpecialTrainsJsonTask(Special_trains activity)
     {
         this.activity = activity;
-        searchContainer = activity.searchContainer;
+        rootView = activity.rootView;
     }
 
     // null means success, false means failure
@@ -56,7 +56,7 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
             }
             String android_id = Settings.Secure.getString(activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-            TextView trainNumView1 = (TextView) searchContainer.findViewById(R.id.train_num);
+            TextView trainNumView1 = (TextView) rootView.findViewById(R.id.train_num);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("train_num", (String) trainNumView1.getText()));
@@ -70,7 +70,7 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
                 try
                 {
                     // Parsing only checks that the reply is a JSON object; the text itself goes
-                    // to activity.email.
+                    // to activity.trainJson.
                     JSONObject json = new JSONObject(reply);
                     return null;
                 }catch (JSONException e)
@@ -96,14 +96,14 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
     protected void showResult(final Boolean attemptResult)
     {
         super.onPostExecute(attemptResult);
-        searchContainer.findViewById(R.id.progressBar1).setVisibility(View.GONE);
+        rootView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
         if (attemptResult == null)
         {
-            if (searchContainer == activity.searchContainer)
-                activity.email = reply;
-            searchContainer.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-            searchContainer.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-            searchContainer.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+            if (rootView == activity.rootView)
+                activity.trainJson = reply;
+            rootView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
             Log.e("Async", "List updated");
         } else
         {
@@ -132,9 +132,9 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.searchContainer.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
-        activity.searchContainer.findViewById(R.id.button2).setVisibility(View.GONE);
-        activity.searchContainer.findViewById(R.id.button3).setVisibility(View.GONE);
-        activity.searchContainer.findViewById(R.id.button4).setVisibility(View.GONE);
+        activity.rootView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+        activity.rootView.findViewById(R.id.button2).setVisibility(View.GONE);
+        activity.rootView.findViewById(R.id.button3).setVisibility(View.GONE);
+        activity.rootView.findViewById(R.id.button4).setVisibility(View.GONE);
     }
 }

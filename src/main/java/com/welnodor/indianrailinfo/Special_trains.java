@@ -19,9 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Special trains from the server, with a text filter. A tap opens the train menu dialog; the
- * dialog state keeps the field names of the screens it was shared with: gcmRegId holds the train
- * number, androidId the train name and email the train JSON.
+ * Special trains from the server, with a text filter. A tap opens the train menu dialog.
  */
 public class Special_trains extends Activity implements View.OnClickListener {
 	ActionBar actionBar;
@@ -31,8 +29,8 @@ public class Special_trains extends Activity implements View.OnClickListener {
 	TextView titleView;
 	ListAdapter adapter;
 	NetworkChecker helper;
-	String gcmRegId, androidId, email;
-	View searchContainer;
+	String trainNum, trainName, trainJson;
+	View rootView;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
 	private ArrayList<HashMap<String, String>> trainList = new ArrayList<HashMap<String, String>>();

@@ -21,7 +21,7 @@ class SpotButtonListener implements View.OnClickListener {
         Intent intent;
         intent = new Intent(owner.activity.getApplicationContext(), spot_activity.class);
         intent.putExtra("train_num", trainNumView.getText());
-        intent.putExtra("train_json", owner.activity.dateText);
+        intent.putExtra("train_json", owner.activity.trainJson);
         owner.activity.startActivity(intent);
         return;
     }

@@ -24,7 +24,7 @@ final class StationPickClickListener
     // stnkey stores the input field's text, not the tapped item. commit writes synchronously,
     // before the load task below starts.
     SharedPreferences.Editor editor = currentBooking.prefs.edit();
-    editor.putString("stnkey", currentBooking.actv.getText().toString());
+    editor.putString("stnkey", currentBooking.stationInput.getText().toString());
     editor.commit();
     ((InputMethodManager)currentBooking.getSystemService("input_method")).hideSoftInputFromWindow(currentBooking.getWindow().getDecorView().getWindowToken(), 2);
     String itemAtPosition = (String)parent.getItemAtPosition(position);

@@ -22,87 +22,87 @@ import org.json.JSONObject;
 
 /**
  * Looks up trains between two stations. A null result means the response parsed, and
- * animationCount then holds 200, 503 or 500, with lastError set for non-200.
+ * responseCode then holds 200, 503 or 500, with lastError set for non-200.
  */
 class TrainBetweenTask extends AsyncTask {
     final train_bw activity;
-    String fromCode;
+    String fromText;
     TextView messageView;
     String serverStatus;
-    String toCode;
+    String toText;
 
-    TrainBetweenTask(final train_bw train_bw1) {
+    TrainBetweenTask(final train_bw activity) {
         super();
         serverStatus = null;
-        fromCode = null;
-        toCode = null;
-        activity = train_bw1;
-        messageView = (TextView) train_bw1.findViewById(R.id.message);
+        fromText = null;
+        toText = null;
+        this.activity = activity;
+        messageView = (TextView) activity.findViewById(R.id.message);
     }
 
-    protected Boolean requestTrains(Void... avoid) {
-        Boolean boolean1;
+    protected Boolean requestTrains(Void... params) {
+        Boolean result;
         try {
             Pattern pattern = Patterns.EMAIL_ADDRESS;
-            Account[] aaccount = AccountManager.get(activity.getBaseContext()).getAccounts();
-            int i = aaccount.length;
-            String s = null;
+            Account[] accounts = AccountManager.get(activity.getBaseContext()).getAccounts();
+            int accountCount = accounts.length;
+            String email = null;
             // Takes the first Google account whose name matches the email pattern. email stays
             // null if none does.
-            for (int j = 0; j < i; j++) {
-                Account account = aaccount[j];
+            for (int j = 0; j < accountCount; j++) {
+                Account account = accounts[j];
                 if (pattern.matcher(account.name).matches() && account.type.equals("com.google")) {
-                    s = account.name;
+                    email = account.name;
                     break;
                 }
             }
 
-            String s1 = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
             // Cleared first so a failed request leaves no earlier response behind.
-            activity.lastQuery = null;
-            fromCode = activity.fromInput.getText().toString();
-            toCode = activity.toInput.getText().toString();
+            activity.trainBwJson = null;
+            fromText = activity.fromInput.getText().toString();
+            toText = activity.toInput.getText().toString();
             serverStatus = " NTES Server is ";
-            String s2;
-            String s3;
+            String fromStationCode;
+            String toStationCode;
             // Station code is the trimmed part after the first dash. For example "Name - ABC"
             // gives "ABC", and "A-B-C" gives only "B". Text without a dash is sent as typed.
-            if (fromCode.contains("-"))
-                s2 = fromCode.split("-")[1].trim();
+            if (fromText.contains("-"))
+                fromStationCode = fromText.split("-")[1].trim();
             else
-                s2 = fromCode.trim();
-            if (toCode.contains("-"))
-                s3 = toCode.split("-")[1].trim();
+                fromStationCode = fromText.trim();
+            if (toText.contains("-"))
+                toStationCode = toText.split("-")[1].trim();
             else
-                s3 = toCode.trim();
+                toStationCode = toText.trim();
             List<NameValuePair> list = new ArrayList<NameValuePair>();
-            list.add(new BasicNameValuePair("given_fscode", s2));
-            list.add(new BasicNameValuePair("given_tscode", s3));
+            list.add(new BasicNameValuePair("given_fscode", fromStationCode));
+            list.add(new BasicNameValuePair("given_tscode", toStationCode));
             list.add(new BasicNameValuePair("app_version", "1.7"));
-            list.add(new BasicNameValuePair("email", s));
-            list.add(new BasicNameValuePair("androidID", s1));
+            list.add(new BasicNameValuePair("email", email));
+            list.add(new BasicNameValuePair("androidID", androidId));
             Log.d("request!", "starting");
             HttpHelper httphelper = new HttpHelper();
-            String s4 = activity.getResources().getString(R.string.trains_bw);
-            activity.lastQuery = httphelper.request(s4, 2, list);
-            Log.d("train_bw_json!", activity.lastQuery);
-            boolean1 = null;
-            if (activity.lastQuery != null) {
+            String url = activity.getResources().getString(R.string.trains_bw);
+            activity.trainBwJson = httphelper.request(url, 2, list);
+            Log.d("train_bw_json!", activity.trainBwJson);
+            result = null;
+            if (activity.trainBwJson != null) {
                 // Unparseable JSON or a missing response_code returns false.
                 try {
-                    JSONObject jsonobject = new JSONObject(activity.lastQuery);
-                    int k = jsonobject.getInt("response_code");
-                    if (k == 200) {
-                        activity.animationCount = 200;
-                    } else if (k == 503) {
-                        activity.animationCount = 503;
-                        activity.lastError = jsonobject.getString("error");
+                    JSONObject json = new JSONObject(activity.trainBwJson);
+                    int code = json.getInt("response_code");
+                    if (code == 200) {
+                        activity.responseCode = 200;
+                    } else if (code == 503) {
+                        activity.responseCode = 503;
+                        activity.lastError = json.getString("error");
                     } else {
-                        activity.animationCount = 500;
+                        activity.responseCode = 500;
                         activity.lastError = "Railways Server is little busy. Please try after sometime";
 
                     }
-                    Log.e("Response code", Integer.toString(k));
+                    Log.e("Response code", Integer.toString(code));
                 } catch (JSONException jsonexception) {
                     return false;
                 }
@@ -112,26 +112,26 @@ class TrainBetweenTask extends AsyncTask {
             return false;
         }
 
-        return boolean1;
+        return result;
     }
 
     /**
      * On 200 this opens train_bw_result with the raw JSON and the full input texts as given_fscode
      * and given_tscode, not the extracted codes.
      */
-    protected void showTrains(Boolean boolean1) {
-        super.onPostExecute(boolean1);
+    protected void showTrains(Boolean result) {
+        super.onPostExecute(result);
         activity.findViewById(R.id.message).setVisibility(0);
-        if (boolean1 == null) {
-            if (activity.animationCount == 200) {
+        if (result == null) {
+            if (activity.responseCode == 200) {
                 messageView.setText("");
                 Intent intent = new Intent(activity.getApplicationContext(), train_bw_result.class);
-                intent.putExtra("train_bw_json", activity.lastQuery);
-                intent.putExtra("given_fscode", fromCode);
-                intent.putExtra("given_tscode", toCode);
-                Log.e("train_bw_json ", activity.lastQuery);
+                intent.putExtra("train_bw_json", activity.trainBwJson);
+                intent.putExtra("given_fscode", fromText);
+                intent.putExtra("given_tscode", toText);
+                Log.e("train_bw_json ", activity.trainBwJson);
                 activity.startActivity(intent);
-            } else if (activity.animationCount == 503) {
+            } else if (activity.responseCode == 503) {
                 messageView.setText(activity.lastError);
             } else {
                 messageView.setText(activity.lastError);
@@ -147,12 +147,12 @@ class TrainBetweenTask extends AsyncTask {
         activity.findViewById(R.id.btnGet).setClickable(true);
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return requestTrains((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return requestTrains((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        showTrains((Boolean) obj);
+    protected void onPostExecute(Object result) {
+        showTrains((Boolean) result);
     }
 
     protected void onPreExecute() {

@@ -230,14 +230,14 @@ public int countWalletsTypeZeroByPnr(String pnr){
 	    	  // Any install below version 3 loses all stored wallets, trains and stations. The
 	    	  // tables are dropped and rebuilt empty, not migrated.
 	    	  if(oldVersion < 3)  {
-	    		  String dropTbleAccounts = "DROP TABLE IF EXISTS wallet";
-	        	  db.execSQL(dropTbleAccounts);
-	              dropTbleAccounts = "DROP TABLE IF EXISTS berth";
-	        	  db.execSQL(dropTbleAccounts);
-	              dropTbleAccounts = "DROP TABLE IF EXISTS train";
-	        	  db.execSQL(dropTbleAccounts);
-	              dropTbleAccounts = "DROP TABLE IF EXISTS station";
-	        	  db.execSQL(dropTbleAccounts);
+	    		  String dropSql = "DROP TABLE IF EXISTS wallet";
+	        	  db.execSQL(dropSql);
+	              dropSql = "DROP TABLE IF EXISTS berth";
+	        	  db.execSQL(dropSql);
+	              dropSql = "DROP TABLE IF EXISTS train";
+	        	  db.execSQL(dropSql);
+	              dropSql = "DROP TABLE IF EXISTS station";
+	        	  db.execSQL(dropSql);
 	          onCreate(db);
 	      }
 	}

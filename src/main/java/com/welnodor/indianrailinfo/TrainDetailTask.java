@@ -21,17 +21,17 @@ import org.json.JSONObject;
 
 /**
  * Fetches details of the train in the dialog header. It stores the raw response string in
- * booking.stationName, which the schedule, spot and availability buttons forward as train_json,
+ * booking.trainJson, which the schedule, spot and availability buttons forward as train_json,
  * unless another train's dialog has been opened meanwhile.
  */
 public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 	final Current_booking booking;
-	final View headerView;
+	final View rootView;
 	String reply;
 
 	public TrainDetailTask(Current_booking booking) {
 		this.booking = booking;
-		headerView = booking.headerView;
+		rootView = booking.rootView;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 			String android_id = Settings.Secure.getString(booking.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
-			TextView tv = (TextView) headerView.findViewById(R.id.train_num);
+			TextView tv = (TextView) rootView.findViewById(R.id.train_num);
 			Log.e("Train_number", (String) tv.getText());
 			// Only the train number goes into this request.
 			List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
@@ -92,15 +92,15 @@ public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(final Boolean success) {
 		super.onPostExecute(success);
 
-		headerView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
+		rootView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
 		// A null result means the train details were fetched
 		if (success == null) {
-			if (headerView == booking.headerView)
-				booking.stationName = reply;
-			headerView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-			headerView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-			headerView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+			if (rootView == booking.rootView)
+				booking.trainJson = reply;
+			rootView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
 
 			Log.e("Async", "List updated");
 		}
@@ -116,16 +116,16 @@ public class TrainDetailTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * The buttons stay hidden until the fetch ends, so none can forward a stationName that has not
+	 * The buttons stay hidden until the fetch ends, so none can forward a trainJson that has not
 	 * been filled yet.
 	 */
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		booking.headerView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
-		booking.headerView.findViewById(R.id.button2).setVisibility(View.GONE);
-		booking.headerView.findViewById(R.id.button3).setVisibility(View.GONE);
-		booking.headerView.findViewById(R.id.button4).setVisibility(View.GONE);
+		booking.rootView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+		booking.rootView.findViewById(R.id.button2).setVisibility(View.GONE);
+		booking.rootView.findViewById(R.id.button3).setVisibility(View.GONE);
+		booking.rootView.findViewById(R.id.button4).setVisibility(View.GONE);
 
 
 	}

@@ -67,7 +67,7 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
 			Button btnAvail = (Button) liveStation.rootView.findViewById(R.id.button4);
 			btnAvail.setOnClickListener(new LiveStationAvailClickListener(this, numView));
 			
-			liveStation.errorDialog = liveStation.dialogBuilder.show();
+			liveStation.dialog = liveStation.dialogBuilder.show();
 		}
 	}
 }

@@ -19,7 +19,7 @@ class TrainMenuAvailClickListener implements View.OnClickListener {
 				avail_activity.class);
 
 		intent.putExtra("train_num", trainNumView.getText());
-		intent.putExtra("train_json", this.owner.specialTrains.email);
+		intent.putExtra("train_json", this.owner.specialTrains.trainJson);
 		this.owner.specialTrains.startActivity(intent);
 	}
 }

@@ -20,7 +20,7 @@ class TrainMenuScheduleClickListener implements View.OnClickListener {
 				schedule_activity.class);
 
 		intent.putExtra("train_num", this.trainNumView.getText());
-		intent.putExtra("train_json", this.owner.specialTrains.email);
+		intent.putExtra("train_json", this.owner.specialTrains.trainJson);
 		intent.putExtra("method", "2");
 		this.owner.specialTrains.startActivity(intent);
 	}

@@ -20,7 +20,7 @@ class TrainMenuSpotClickListener implements View.OnClickListener {
 				spot_activity.class);
 
 		intent.putExtra("train_num", this.trainNumView.getText());
-		intent.putExtra("train_json", this.owner.specialTrains.email);
+		intent.putExtra("train_json", this.owner.specialTrains.trainJson);
 
 		this.owner.specialTrains.startActivity(intent);
 

@@ -21,27 +21,26 @@ class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Cleared so an earlier train's JSON is not forwarded if this fetch fails.
-        activity.dateText = null;
+        activity.trainJson = null;
         activity.connectionDetector = new NetworkChecker(activity.getApplicationContext());
         if (!activity.connectionDetector.isConnected())
             Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
         else {
             TextView textview = (TextView) view.findViewById(R.id.train_num);
             TextView textview1 = (TextView) view.findViewById(R.id.train_name);
-            // queryFrom and queryTo hold the train number and the train name taken from the row.
-            activity.queryFrom = textview.getText().toString();
-            activity.queryTo = textview1.getText().toString();
+            activity.trainNum = textview.getText().toString();
+            activity.trainName = textview1.getText().toString();
             LayoutInflater layoutinflater = activity.getLayoutInflater();
-            activity.headerView = layoutinflater.inflate(R.layout.menu_dialog, null);
+            activity.rootView = layoutinflater.inflate(R.layout.menu_dialog, null);
             activity.dialogBuilder = new AlertDialog.Builder(activity);
-            activity.dialogBuilder.setView(activity.headerView);
-            TextView textview2 = (TextView) activity.headerView.findViewById(R.id.train_num);
-            textview2.setText(activity.queryFrom);
-            ((TextView) activity.headerView.findViewById(R.id.train_name)).setText(activity.queryTo);
+            activity.dialogBuilder.setView(activity.rootView);
+            TextView textview2 = (TextView) activity.rootView.findViewById(R.id.train_num);
+            textview2.setText(activity.trainNum);
+            ((TextView) activity.rootView.findViewById(R.id.train_name)).setText(activity.trainName);
             (new TrainResultJsonTask(activity)).execute(new Void[0]);
-            ((Button) activity.headerView.findViewById(R.id.button2)).setOnClickListener(new ScheduleButtonListener(this, textview2));
-            ((Button) activity.headerView.findViewById(R.id.button3)).setOnClickListener(new SpotButtonListener(this, textview2));
-            ((Button) activity.headerView.findViewById(R.id.button4)).setOnClickListener(new AvailButtonListener(this, textview2));
+            ((Button) activity.rootView.findViewById(R.id.button2)).setOnClickListener(new ScheduleButtonListener(this, textview2));
+            ((Button) activity.rootView.findViewById(R.id.button3)).setOnClickListener(new SpotButtonListener(this, textview2));
+            ((Button) activity.rootView.findViewById(R.id.button4)).setOnClickListener(new AvailButtonListener(this, textview2));
             activity.dialog = activity.dialogBuilder.show();
         }
     }

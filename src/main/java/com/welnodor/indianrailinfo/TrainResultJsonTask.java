@@ -27,13 +27,13 @@ class TrainResultJsonTask extends AsyncTask {
     final train_bw_result activity;
     // The dialog this task fills; the user may have opened another train's dialog by the time the
     // reply comes.
-    final View headerView;
+    final View rootView;
     String reply;
 
     TrainResultJsonTask(train_bw_result train_bw_result1) {
         super();
         activity = train_bw_result1;
-        headerView = train_bw_result1.headerView;
+        rootView = train_bw_result1.rootView;
     }
 
     protected Boolean fetchTrainJson(Void... avoid) {
@@ -51,12 +51,12 @@ class TrainResultJsonTask extends AsyncTask {
                 }
             }
             String s1 = Settings.Secure.getString(activity.getContentResolver(), "android_id");
-            TextView textview = (TextView) headerView.findViewById(R.id.train_num);
+            TextView textview = (TextView) rootView.findViewById(R.id.train_num);
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("train_num", (String) textview.getText()));
             HttpHelper httphelper = new HttpHelper();
             String s2 = activity.getResources().getString(R.string.get_train_json);
-            // Kept as dateText, what the dialog buttons forward as train_json, once it has come.
+            // Kept as trainJson, what the dialog buttons forward as train_json, once it has come.
             reply = httphelper.request(s2, 2, list);
             boolean1 = null;
             // No response, or a body that fails to parse, returns false.
@@ -79,13 +79,13 @@ class TrainResultJsonTask extends AsyncTask {
     protected void showTrainOptions(Boolean boolean1) {
         super.onPostExecute(boolean1);
         // The dialog spinner is hidden on both outcomes. The buttons reappear only on success.
-        headerView.findViewById(R.id.progressBar1).setVisibility(8);
+        rootView.findViewById(R.id.progressBar1).setVisibility(8);
         if (boolean1 == null) {
-            if (headerView == activity.headerView)
-                activity.dateText = reply;
-            headerView.findViewById(R.id.button2).setVisibility(0);
-            headerView.findViewById(R.id.button3).setVisibility(0);
-            headerView.findViewById(R.id.button4).setVisibility(0);
+            if (rootView == activity.rootView)
+                activity.trainJson = reply;
+            rootView.findViewById(R.id.button2).setVisibility(0);
+            rootView.findViewById(R.id.button3).setVisibility(0);
+            rootView.findViewById(R.id.button4).setVisibility(0);
             Log.e("Async", "List updated");
         } else {
             Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -106,9 +106,9 @@ class TrainResultJsonTask extends AsyncTask {
      */
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.headerView.findViewById(R.id.progressBar1).setVisibility(0);
-        activity.headerView.findViewById(R.id.button2).setVisibility(8);
-        activity.headerView.findViewById(R.id.button3).setVisibility(8);
-        activity.headerView.findViewById(R.id.button4).setVisibility(8);
+        activity.rootView.findViewById(R.id.progressBar1).setVisibility(0);
+        activity.rootView.findViewById(R.id.button2).setVisibility(8);
+        activity.rootView.findViewById(R.id.button3).setVisibility(8);
+        activity.rootView.findViewById(R.id.button4).setVisibility(8);
     }
 }

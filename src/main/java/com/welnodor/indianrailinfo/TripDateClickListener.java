@@ -16,15 +16,15 @@ import java.util.Date;
  */
 class TripDateClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	TripDateClickListener(irctc_sms irtcsms) {
-		irctcSms = irtcsms;
+	TripDateClickListener(irctc_sms irctcSms) {
+		this.irctcSms = irctcSms;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		TextView textView5 = (TextView) view.findViewById(R.id.date);
-		String dateStr = textView5.getText()
+		TextView dateView = (TextView) view.findViewById(R.id.date);
+		String dateStr = dateView.getText()
 				.toString();
 
 		// Row dates are parsed as day-month-year separated by dashes; one that does not parse
@@ -36,7 +36,6 @@ class TripDateClickListener implements android.widget.AdapterView.OnItemClickLis
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date today = new Date();
 		Calendar cal = Calendar.getInstance();
 		// The cutoff is two days before now, with the time of day kept. At 10:00 on day D it is
 		// D-2 10:00: a trip on D-1 (00:00) opens, and a trip on D-2 (00:00) gets the toast.

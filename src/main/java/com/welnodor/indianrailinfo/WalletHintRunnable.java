@@ -8,15 +8,15 @@ import android.widget.TextView;
 final class WalletHintRunnable
   implements Runnable
 {
-  final wallet val;
+  final wallet walletActivity;
   
   WalletHintRunnable( wallet walletActivity )
   {
-    this.val = walletActivity;
+    this.walletActivity = walletActivity;
   }
   
   public void run()
   {
-    ((TextView)val.findViewById(R.id.textView2)).setText("After fetching a PNR status, Click save icon to store a PNR in wallet");
+    ((TextView)walletActivity.findViewById(R.id.textView2)).setText("After fetching a PNR status, Click save icon to store a PNR in wallet");
   }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 final class WalletItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  final wallet val;
+  final wallet walletActivity;
   
   WalletItemClickListener( wallet walletActivity )
   {
-    this.val = walletActivity;
+    this.walletActivity = walletActivity;
   }
   
   public void onItemClick(AdapterView parent, View view, int position, long id)
@@ -23,9 +23,9 @@ final class WalletItemClickListener
     // wallet_pnr receives whatever text the row's pnr_txt view holds, as the "pnr_txt_json" extra.
     String pnrJson = ((TextView)view.findViewById(R.id.pnr_txt)).getText().toString();
 
-    Intent intent = new Intent(val.getApplicationContext(), wallet_pnr.class);
+    Intent intent = new Intent(walletActivity.getApplicationContext(), wallet_pnr.class);
     intent.putExtra("pnr_txt_json", pnrJson);
-    val.startActivity(intent);
-    val.finish();
+    walletActivity.startActivity(intent);
+    walletActivity.finish();
   }
 }

@@ -10,9 +10,9 @@ import android.widget.Toast;
 public class WalletPnrLoadTask extends AsyncTask<Void,Void, Boolean> {
 	  private final wallet_pnr walletPnr;
 
-	  public WalletPnrLoadTask( wallet_pnr wallet_pnr ) 
+	  public WalletPnrLoadTask( wallet_pnr walletPnr ) 
 	  {
-	    this.walletPnr = wallet_pnr;
+	    this.walletPnr = walletPnr;
 	  }
 	  
 	  // null signals success, false signals failure

@@ -23,8 +23,7 @@ final class WalletPnrScheduleClickListener
   {
     // A new checker on every click, so the connection state is read at tap time.
     pnrDetails.walletPnr.connectionDetector = new NetworkChecker(pnrDetails.walletPnr.getApplicationContext());
-    boolean bool = pnrDetails.walletPnr.connectionDetector.isConnected();
-    if (!bool)
+    if (!pnrDetails.walletPnr.connectionDetector.isConnected())
     {
       Toast.makeText(pnrDetails.walletPnr.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Runs setWatchDog for the dialog in headerView. pCircle shows while it runs.
+ * Runs setWatchDog for the dialog in contentView. pCircle shows while it runs.
  */
 public class WatchdogStatusTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -20,8 +20,8 @@ public class WatchdogStatusTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute(){
         super.onPreExecute();
-        (activity.headerView).setClickable(false);
-       (activity.headerView).findViewById(R.id.pCircle).setVisibility(View.VISIBLE);
+        (activity.contentView).setClickable(false);
+       (activity.contentView).findViewById(R.id.pCircle).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -42,22 +42,22 @@ public class WatchdogStatusTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result){
         // The spinner is hidden whatever the outcome.
         super.onPostExecute(result);
-        (activity.headerView).findViewById(R.id.pCircle).setVisibility(View.GONE);
+        (activity.contentView).findViewById(R.id.pCircle).setVisibility(View.GONE);
         // With no exception, the response code decides how the result panel looks.
         if(result==null){
-            (activity.headerView).findViewById(R.id.display).setVisibility(View.GONE);
-            (activity.headerView).findViewById(R.id.result).setVisibility(View.VISIBLE);
+            (activity.contentView).findViewById(R.id.display).setVisibility(View.GONE);
+            (activity.contentView).findViewById(R.id.result).setVisibility(View.VISIBLE);
             Log.e("respons_int", Integer.toString(activity.responseCode));
             // Any code but 200 switches header, icon and background (a fully opaque ARGB colour)
             // to the not-set state. message is shown either way.
             if (activity.responseCode != 200) {
-                ((TextView) (activity.headerView).findViewById(R.id.header1)).setText("Watchdog Not Set");
-                ((ImageView) (activity.headerView).findViewById(R.id.imageView2)).setImageDrawable(activity.getResources().getDrawable(R.drawable.cancel));
-                (activity.headerView).findViewById(R.id.result).setBackgroundColor(0xffe22222);
+                ((TextView) (activity.contentView).findViewById(R.id.header1)).setText("Watchdog Not Set");
+                ((ImageView) (activity.contentView).findViewById(R.id.imageView2)).setImageDrawable(activity.getResources().getDrawable(R.drawable.cancel));
+                (activity.contentView).findViewById(R.id.result).setBackgroundColor(0xffe22222);
             }
-            ((TextView) (activity.headerView).findViewById(R.id.content)).setText(activity.message);
+            ((TextView) (activity.contentView).findViewById(R.id.content)).setText(activity.message);
         } else{
-            ((TextView) (activity.headerView).findViewById(R.id.content)).setText("Something went wrong... Please try again");
+            ((TextView) (activity.contentView).findViewById(R.id.content)).setText("Something went wrong... Please try again");
             Log.e("Async", "List not updated");
         }
     }

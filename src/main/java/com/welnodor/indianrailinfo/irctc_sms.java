@@ -50,7 +50,7 @@ public class irctc_sms extends android.app.Activity {
 				if (c.getString(bodyIndex).startsWith("PNR")) {
 					String sender = c.getString(senderIndex);
 					String smsBody = c.getString(bodyIndex);
-					String smsBody1 = "Sender: " + sender + "\n"
+					String smsContent = "Sender: " + sender + "\n"
 							+ smsBody;
 					String date = c.getString(bodyIndex);
 					if (date != null && date.length() > 42) {
@@ -68,11 +68,11 @@ public class irctc_sms extends android.app.Activity {
 						}
 
 						// The ten characters after "PNR" and one separator character.
-						final String CTnum = c.getString(bodyIndex)
+						final String pnrNum = c.getString(bodyIndex)
 								.substring(4, 4 + 10);
 
 						// Five characters from index 21, stored and shown as train_num.
-						final String CPhno = c.getString(bodyIndex).substring(
+						final String trainNum = c.getString(bodyIndex).substring(
 								21, 21 + 5);
 
 						String status = "Old Trip";
@@ -94,9 +94,9 @@ public class irctc_sms extends android.app.Activity {
 						HashMap<String, String> trip = new HashMap<String, String>();
 
 						trip.put("date", date);
-						trip.put("pnr_num", CTnum);
-						trip.put("train_num", CPhno);
-						trip.put("sms_content", smsBody1);
+						trip.put("pnr_num", pnrNum);
+						trip.put("train_num", trainNum);
+						trip.put("sms_content", smsContent);
 						trip.put("status", status);
 						pnrList.add(trip);
 

@@ -44,7 +44,7 @@ public class live_stn extends android.app.Activity implements TextWatcher {
 	private ArrayList<HashMap<String, String>> trainRows;
 	ProgressBar progressBar;
 	AutoCompleteTextView stationInput;
-	AlertDialog errorDialog;
+	AlertDialog dialog;
 	View rootView;
 	String errorMessage;
 	AlertDialog.Builder dialogBuilder;

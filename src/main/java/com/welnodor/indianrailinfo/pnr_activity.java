@@ -41,7 +41,7 @@ public class pnr_activity extends android.app.Activity {
 	private JSONArray passengers = null;
 	String serverMessage;
 	ProgressBar progressBar;
-	private ArrayList<PnrEntry> arrayList;
+	private ArrayList<PnrEntry> pnrEntries;
 	/**
 	 * Set during each fetch: 1 when a passenger's current status starts with W/L or RAC, otherwise
 	 * 2.
@@ -60,7 +60,7 @@ public class pnr_activity extends android.app.Activity {
 	JsonHttpFetcher jsonParser = new JsonHttpFetcher();
 	NetworkChecker network;
 	int requestMethod;
-	Button actionButton;
+	Button saveButton;
 
 /* Methods:
  * 1.To fetch PNR details fetchPnrStatus()
@@ -115,17 +115,17 @@ public class pnr_activity extends android.app.Activity {
 					if(response_code==200 && "null".equals(get_error)){
 						String pnr_num = jObj.getString("pnr");
 						String date = jObj.getString("doj");
-						String[] spltd = date.split("-");
+						String[] date_split = date.split("-");
 						// Reverses the three dash-separated parts, so "a-b-c" becomes "c-b-a".
 						// Fewer than three parts throws ArrayIndexOutOfBoundsException, which the
 						// JSONException catch does not handle.
-						String doj = spltd[2] + "-" + spltd[1] + "-" + spltd[0];
+						String doj = date_split[2] + "-" + date_split[1] + "-" + date_split[0];
 						doj = doj.toString();
 						String train_num_service = jObj
 								.getString("train_num");
 						String train_name_service = jObj
 								.getString("train_name");
-						String quota_service = jObj.getString("class").trim();
+						String travel_class = jObj.getString("class").trim();
 						String chart_status_service = jObj
 								.getString("chart_prepared");
 						if ("N".equals(chart_status_service)) {
@@ -133,9 +133,9 @@ public class pnr_activity extends android.app.Activity {
 						} else {
 							chartStatus = 2;
 						}
-						String start_station_code = jObj
+						String from_station_name = jObj
 								.getJSONObject("from_station").getString("name");
-						String dest_station_code = jObj
+						String to_station_name = jObj
 								.getJSONObject("to_station").getString("name");
 						JSONObject start_station = jObj
 								.getJSONObject("from_station");
@@ -143,10 +143,10 @@ public class pnr_activity extends android.app.Activity {
 								.getString("name");
 						passengers = jObj.getJSONArray("passengers");
 						for (int i = 0; i < passengers.length(); i++) {
-							JSONObject c = passengers.getJSONObject(i);
-							String sno = "Passenger " + c.getString("sr");
-							String bstatus = c.getString("booking_status");
-							String cstatus = c.getString("current_status");
+							JSONObject passenger = passengers.getJSONObject(i);
+							String sno = "Passenger " + passenger.getString("sr");
+							String bstatus = passenger.getString("booking_status");
+							String cstatus = passenger.getString("current_status");
 
 							if (cstatus.startsWith("W/L")
 									|| cstatus.startsWith("RAC")) {
@@ -170,8 +170,8 @@ public class pnr_activity extends android.app.Activity {
 						Log.d("Class", jObj.getString("class"));
 						
 						runOnUiThread(new PnrDisplayRunnable(this, pnr_num, doj,train_num_service,
-								start_station_code, dest_station_code,
-								json, start_station_name,train_name_service,chart_status_service,quota_service));
+								from_station_name, to_station_name,
+								json, start_station_name,train_name_service,chart_status_service,travel_class));
 					}else if(response_code==200 && !"null".equals(get_error)){
 						runOnUiThread(new ShowMessageRunnable(this, get_error));
 					}else if(response_code==1){
@@ -249,8 +249,8 @@ public class pnr_activity extends android.app.Activity {
 		String doj;
 		String from_stn;
 		String to_stn;
-		TrainDatabase tradb = new TrainDatabase(this);
-		List<PnrEntry> entries = tradb.listWalletsTypeZero();
+		TrainDatabase railDatabase = new TrainDatabase(this);
+		List<PnrEntry> entries = railDatabase.listWalletsTypeZero();
 		walletList = new ArrayList<HashMap<String, String>>();
 		if (entries.size() == 0) {
 			runOnUiThread(new NoRecentPnrsUpdater(this));
@@ -279,11 +279,11 @@ public class pnr_activity extends android.app.Activity {
 	final void populateWalletList(){
 		ListView list = (ListView) findViewById(R.id.list1);
 		
-		ListAdapter ladapter1 = new SimpleAdapter(this,
+		ListAdapter adapter = new SimpleAdapter(this,
 				walletList, R.layout.single_wallet, new String[] {
 						"pnr", "doj", "from_stn", "to_stn" }, new int[] {
 						R.id.pnr_num, R.id.doj, R.id.from, R.id.to });
-		list.setAdapter(ladapter1);
+		list.setAdapter(adapter);
 		list.setHorizontalScrollBarEnabled(true);
 		list.setOnItemLongClickListener(new PnrLongClickListener(this));
 		list.setOnItemClickListener(new PnrItemClickListener(this));
@@ -316,10 +316,10 @@ public class pnr_activity extends android.app.Activity {
 		findViewById(R.id.display).setVisibility(8);
 		ImageView view = (ImageView) findViewById(R.id.wd_dog);
 		view.setOnClickListener(new PnrDialogClickListener(this));
-		arrayList = new ArrayList<PnrEntry>();
-		TrainDatabase sqlman = new TrainDatabase(this);
+		pnrEntries = new ArrayList<PnrEntry>();
+		TrainDatabase railDatabase = new TrainDatabase(this);
 		// A writable handle is opened here and kept in mDb until onDestroy.
-		mDb = sqlman.getWritableDatabase();
+		mDb = railDatabase.getWritableDatabase();
 		Intent intent = getIntent();
 
 		

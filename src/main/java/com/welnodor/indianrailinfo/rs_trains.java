@@ -26,7 +26,7 @@ public class rs_trains extends android.app.Activity {
 	private ArrayList<HashMap<String, String>> trainList;
 	android.app.ActionBar actionBar;
 	ProgressBar progressBar;
-	ListAdapter ladapter;
+	ListAdapter listAdapter;
 	int trainCount;
 	
 	/**
@@ -94,14 +94,14 @@ public class rs_trains extends android.app.Activity {
 		ListView list = (ListView) findViewById(R.id.list);
 		// Each key must match one put in fetchDivertedTrains and maps to the view id at the same
 		// index.
-		ladapter = new SimpleAdapter(this, trainList,
+		listAdapter = new SimpleAdapter(this, trainList,
 				R.layout.single_rs , new String[] { "train_num",
 						"route", "train_name", "from_stn", "to_stn", "run", "dep_time",
 						"arr_time", "validity" }, new int[] { R.id.train_num,
 					    R.id.route, R.id.train_name,
 						R.id.fscode, R.id.tscode, R.id.runs, R.id.fstime,
 						R.id.tstime, R.id.valid });
-		list.setAdapter(ladapter);
+		list.setAdapter(listAdapter);
 	}
 
     @Override

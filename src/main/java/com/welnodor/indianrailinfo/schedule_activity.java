@@ -50,7 +50,7 @@ public class schedule_activity extends android.app.Activity {
 	ProgressBar progressBar;
 	AlertDialog dialog;
 
-	View headerView;
+	View contentView;
 	
 	RadioButton radioButton;
 	String givenStation;

@@ -28,14 +28,14 @@ public class train_bw extends android.app.Activity {
 	AutoCompleteTextView toInput;
 
 	ImageView rotateImage;
-	int animationCount;
+	int responseCode;
 
 	SharedPreferences prefs;
 
 	RotateAnimation rotateAnimation;
 
 	String lastError;
-	String lastQuery;
+	String trainBwJson;
 
 	ProgressBar progressBar;
 

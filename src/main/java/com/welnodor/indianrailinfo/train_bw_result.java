@@ -21,9 +21,9 @@ public class train_bw_result extends android.app.Activity {
 	// Connection detector class
 	NetworkChecker connectionDetector;
 
-	String queryFrom;
-	String queryTo;
-	String dateText;
+	String trainNum;
+	String trainName;
+	String trainJson;
 	String actualFrom;
 	String actualTo;
 
@@ -33,7 +33,7 @@ public class train_bw_result extends android.app.Activity {
 
 	private ArrayList<HashMap<String, String>> trainRows;
 
-	View headerView;
+	View rootView;
 	
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;

@@ -24,7 +24,7 @@ public class wallet_pnr extends android.app.Activity{
 
 	
 	NetworkChecker connectionDetector;
-	ImageButton imageButton;
+	ImageButton deleteButton;
 	private ArrayList<HashMap<String, String>> passengerList;
 	JsonHttpFetcher	jsonParser = new JsonHttpFetcher();
 	private JSONArray passengers = null;
