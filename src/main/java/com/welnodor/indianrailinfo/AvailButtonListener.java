@@ -8,9 +8,9 @@ class AvailButtonListener implements View.OnClickListener {
     final TrainResultItemClickListener owner;
     private final TextView trainNumView;
 
-    AvailButtonListener(TrainResultItemClickListener trainResultItemClickListener, TextView textview) {
+    AvailButtonListener(TrainResultItemClickListener trainResultItemClickListener, TextView trainNumView) {
         owner = trainResultItemClickListener;
-        trainNumView = textview;
+        this.trainNumView = trainNumView;
     }
 
     /**

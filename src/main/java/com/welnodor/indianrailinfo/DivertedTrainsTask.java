@@ -12,8 +12,8 @@ class DivertedTrainsTask extends AsyncTask<Void, Void, Boolean> {
 
 		final Diverted_trains activity;
 
-		DivertedTrainsTask(Diverted_trains div) {
-			activity = div;
+		DivertedTrainsTask(Diverted_trains activity) {
+			this.activity = activity;
 		}
 
 		// Returns null on success, false on failure

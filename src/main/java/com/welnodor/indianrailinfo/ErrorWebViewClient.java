@@ -3,18 +3,18 @@ package com.welnodor.indianrailinfo;
 import android.webkit.WebView;
 
 class ErrorWebViewClient extends ProgressWebViewClient {
-    final book_tickets activity2;
+    final book_tickets bookTickets;
 
-    ErrorWebViewClient(book_tickets a) {
-        super(a);
-        activity2 = a;
+    ErrorWebViewClient(book_tickets bookTickets) {
+        super(bookTickets);
+        this.bookTickets = bookTickets;
     }
 
     /**
      * Any load error replaces the page with the bundled error.html asset.
      */
     @Override
-    public void onReceivedError(WebView view, int i, String s, String url) {
-        activity2.webView.loadUrl("file:///android_asset/error.html");
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        bookTickets.webView.loadUrl("file:///android_asset/error.html");
     }
 }

@@ -5,9 +5,9 @@ package com.welnodor.indianrailinfo;
  */
 class FeedImageObserver implements FeedImageCallback {
  
-	FeedImageObserver(FeedAdapter feedadapter)
+	FeedImageObserver(FeedAdapter adapter)
     {
-        adapter = feedadapter;
+        this.adapter = adapter;
     }
 
     public void onImageLoadFailed()

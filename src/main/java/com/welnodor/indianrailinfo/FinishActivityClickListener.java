@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class FinishActivityClickListener
     implements android.content.DialogInterface.OnClickListener
 {
-    FinishActivityClickListener(FriendPickerSampleActivity friendpickersampleactivity)
+    FinishActivityClickListener(FriendPickerSampleActivity activity)
     {
-        activity = friendpickersampleactivity;
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)

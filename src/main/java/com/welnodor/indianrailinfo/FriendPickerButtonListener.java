@@ -8,9 +8,9 @@ import android.view.View;
 class FriendPickerButtonListener
     implements android.view.View.OnClickListener
 {
-    FriendPickerButtonListener(FriendPickerSampleActivity friendpickersampleactivity)
+    FriendPickerButtonListener(FriendPickerSampleActivity activity)
     {
-        activity = friendpickersampleactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

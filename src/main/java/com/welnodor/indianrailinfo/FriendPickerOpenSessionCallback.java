@@ -9,8 +9,8 @@ import com.facebook.SessionState;
  */
 class FriendPickerOpenSessionCallback
         implements Session.StatusCallback {
-    FriendPickerOpenSessionCallback(FriendPickerSampleActivity friendpickersampleactivity) {
-        activity = friendpickersampleactivity;
+    FriendPickerOpenSessionCallback(FriendPickerSampleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.facebook.SessionState;
  * activity unchanged.
  */
 class FriendPickerSessionCallback implements Session.StatusCallback {
-    FriendPickerSessionCallback(FriendPickerSampleActivity friendpickersampleactivity) {
-        activity = friendpickersampleactivity;
+    FriendPickerSessionCallback(FriendPickerSampleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.Toast;
  */
 public class LiveStationTask extends AsyncTask<Void, Void, Boolean> {
 
-	public LiveStationTask(live_stn liveactiv) {
-		liveStation = liveactiv;
+	public LiveStationTask(live_stn liveStation) {
+		this.liveStation = liveStation;
 		// Looked up at construction, so the activity's layout must already be set. It is used in
 		// onPreExecute and on the failure path.
 		messageView = (TextView) liveStation.findViewById(R.id.message);

@@ -9,9 +9,9 @@ class MessageTextRunnable implements Runnable {
     final train_search activity;
     private final String text;
 
-    MessageTextRunnable(train_search train_search1, String s) {
-        activity = train_search1;
-        text = s;
+    MessageTextRunnable(train_search activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     public void run() {

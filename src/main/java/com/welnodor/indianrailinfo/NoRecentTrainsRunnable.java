@@ -8,8 +8,8 @@ import android.widget.TextView;
 class NoRecentTrainsRunnable implements Runnable {
     final train_search activity;
 
-    NoRecentTrainsRunnable(train_search train_search1) {
-        activity = train_search1;
+    NoRecentTrainsRunnable(train_search activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class OkClickListener implements View.OnClickListener {
 
-	OkClickListener(PnrDialogClickListener pnrActivity) {
-		dialogOpener = pnrActivity;
+	OkClickListener(PnrDialogClickListener dialogOpener) {
+		this.dialogOpener = dialogOpener;
 	}
 
 	private final PnrDialogClickListener dialogOpener;

@@ -13,9 +13,9 @@ public class ProgressWebViewClient extends WebViewClient {
 
     final book_tickets activity;
 
-    public ProgressWebViewClient(book_tickets activity2) {
+    public ProgressWebViewClient(book_tickets activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +26,8 @@ public class ProgressWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap b) {
-        super.onPageStarted(view, url, b);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     /**

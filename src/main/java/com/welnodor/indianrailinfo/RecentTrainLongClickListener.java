@@ -9,8 +9,8 @@ import android.widget.Toast;
 class RecentTrainLongClickListener implements AdapterView.OnItemLongClickListener {
     final train_search activity;
 
-    RecentTrainLongClickListener(train_search train_search1) {
-        activity = train_search1;
+    RecentTrainLongClickListener(train_search activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,7 +15,7 @@ class RecentTrainsLoadTask extends AsyncTask<Void,Void, Boolean> {
 		this.trainSearch = trainSearch;
 	}
 	 // null signals success, false signals failure
-	 protected Boolean loadInBackground(Void... ps) { 
+	 protected Boolean loadInBackground(Void... params) { 
 	      try {
 	    	// This runs off the UI thread, so loadSavedTrains must not touch views. The list is
 	    	// drawn later, in showResult.

@@ -27,10 +27,10 @@ class RunningStatusClickListener implements View.OnClickListener {
             // filled them first.
             String num = ((TextView) activity.findViewById(R.id.train_num)).getText().toString();
             String json = ((TextView) activity.findViewById(R.id.jsonTxt)).getText().toString();
-            Intent spot1 = new Intent(activity.getApplicationContext(), spot_activity.class);
-            spot1.putExtra("train_num", num);
-            spot1.putExtra("train_json", json);
-            activity.startActivity(spot1);
+            Intent intent = new Intent(activity.getApplicationContext(), spot_activity.class);
+            intent.putExtra("train_num", num);
+            intent.putExtra("train_json", json);
+            activity.startActivity(intent);
         }
 
     }

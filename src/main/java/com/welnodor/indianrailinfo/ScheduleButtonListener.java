@@ -8,9 +8,9 @@ class ScheduleButtonListener implements View.OnClickListener {
     final TrainResultItemClickListener owner;
     private final TextView trainNumView;
 
-    ScheduleButtonListener(TrainResultItemClickListener trainResultItemClickListener, TextView textview) {
+    ScheduleButtonListener(TrainResultItemClickListener trainResultItemClickListener, TextView trainNumView) {
         owner = trainResultItemClickListener;
-        trainNumView = textview;
+        this.trainNumView = trainNumView;
     }
 
     /**

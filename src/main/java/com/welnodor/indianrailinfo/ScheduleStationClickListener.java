@@ -22,21 +22,21 @@ class ScheduleStationClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String event = activity.getIntent().getStringExtra("method");
+        String method = activity.getIntent().getStringExtra("method");
         // With any other value, or no extra at all, taps do nothing. The constant-first equals
         // handles a missing extra.
-        if ("3".equals(event)) {
+        if ("3".equals(method)) {
 
 
         TextView arrTime = ((TextView) view.findViewById(R.id.arr_time));
         TextView depTime = ((TextView) view.findViewById(R.id.dep_time));
         TextView stnName = ((TextView) view.findViewById(R.id.stn_name));
-        TextView origin1 = ((TextView) view.findViewById(R.id.origin));
+        TextView originView = ((TextView) view.findViewById(R.id.origin));
         TextView dist = ((TextView) view.findViewById(R.id.distance));
         activity.givenStation = stnName.getText().toString();
         String arr_time = arrTime.getText().toString();
         String dep_time = depTime.getText().toString();
-        activity.origin = origin1.getText().toString();
+        activity.origin = originView.getText().toString();
         activity.distance = dist.getText().toString();
         // The first station shows "Starts" instead of an arrival time, so its departure time goes
         // into both radio labels.

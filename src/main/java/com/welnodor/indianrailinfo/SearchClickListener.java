@@ -8,8 +8,8 @@ import android.widget.Toast;
 class SearchClickListener implements View.OnClickListener {
     final train_bw activity;
 
-    SearchClickListener(train_bw train_bw1) {
-        activity = train_bw1;
+    SearchClickListener(train_bw activity) {
+        this.activity = activity;
     }
 
     /**

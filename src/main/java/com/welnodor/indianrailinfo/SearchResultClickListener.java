@@ -9,60 +9,60 @@ import android.widget.TextView;
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
     final train_search activity;
 
-    SearchResultClickListener(train_search train_search1) {
-        activity = train_search1;
+    SearchResultClickListener(train_search activity) {
+        this.activity = activity;
     }
 
     /**
      * Saves the tapped train to TrainDatabase if it is new, then opens the screen chosen by the
      * option extra.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        String s = ((TextView) view.findViewById(R.id.train_num)).getText().toString();
-        String s1 = ((TextView) view.findViewById(R.id.train_name)).getText().toString();
-        String s2 = ((TextView) view.findViewById(R.id.from_stn)).getText().toString();
-        String s3 = ((TextView) view.findViewById(R.id.to_stn)).getText().toString();
-        String s4 = ((TextView) view.findViewById(R.id.type)).getText().toString();
-        // s5 repeats the type text and is sent as train_json.
-        String s5 = ((TextView) view.findViewById(R.id.type)).getText().toString();
+    public void onItemClick(AdapterView adapterview, View view, int i, long id) {
+        String trainNum = ((TextView) view.findViewById(R.id.train_num)).getText().toString();
+        String trainName = ((TextView) view.findViewById(R.id.train_name)).getText().toString();
+        String fromStation = ((TextView) view.findViewById(R.id.from_stn)).getText().toString();
+        String toStation = ((TextView) view.findViewById(R.id.to_stn)).getText().toString();
+        String schJson = ((TextView) view.findViewById(R.id.type)).getText().toString();
+        // trainJson repeats the type text and is sent as train_json.
+        String trainJson = ((TextView) view.findViewById(R.id.type)).getText().toString();
         TrainDatabase railDatabase = new TrainDatabase(activity.getApplicationContext());
         // Inserted only when no row has this number, so repeated taps add no duplicates.
-        if (railDatabase.countTrainsByNumber(s) == 0)
-            railDatabase.insertTrain(s, s1, s2, s3, s4);
+        if (railDatabase.countTrainsByNumber(trainNum) == 0)
+            railDatabase.insertTrain(trainNum, trainName, fromStation, toStation, schJson);
         // The option extra must be set. "1" opens schedule, "2" spot, "3" availability and "4"
         // fare. Any other value opens schedule with method "3".
-        String s6 = activity.getIntent().getStringExtra("option");
-        Log.d("Screen!", s6);
-        if (s6.equals("2")) {
-            Intent intent3 = new Intent(activity.getApplicationContext(), spot_activity.class);
-            intent3.putExtra("train_num", s);
-            intent3.putExtra("train_json", s5);
-            intent3.putExtra("method", "2");
-            activity.startActivity(intent3);
-        } else if (s6.equals("4")) {
-            Intent intent2 = new Intent(activity.getApplicationContext(), Fare_enquiry.class);
-            intent2.putExtra("train_num", s);
-            intent2.putExtra("train_json", s5);
-            intent2.putExtra("method", "2");
-            activity.startActivity(intent2);
-        } else if (s6.equals("3")) {
-            Intent intent1 = new Intent(activity.getApplicationContext(), avail_activity.class);
-            intent1.putExtra("train_num", s);
-            intent1.putExtra("train_json", s5);
-            intent1.putExtra("method", "2");
-            activity.startActivity(intent1);
-        } else if (s6.equals("1")) {
+        String option = activity.getIntent().getStringExtra("option");
+        Log.d("Screen!", option);
+        if (option.equals("2")) {
+            Intent intent = new Intent(activity.getApplicationContext(), spot_activity.class);
+            intent.putExtra("train_num", trainNum);
+            intent.putExtra("train_json", trainJson);
+            intent.putExtra("method", "2");
+            activity.startActivity(intent);
+        } else if (option.equals("4")) {
+            Intent intent = new Intent(activity.getApplicationContext(), Fare_enquiry.class);
+            intent.putExtra("train_num", trainNum);
+            intent.putExtra("train_json", trainJson);
+            intent.putExtra("method", "2");
+            activity.startActivity(intent);
+        } else if (option.equals("3")) {
+            Intent intent = new Intent(activity.getApplicationContext(), avail_activity.class);
+            intent.putExtra("train_num", trainNum);
+            intent.putExtra("train_json", trainJson);
+            intent.putExtra("method", "2");
+            activity.startActivity(intent);
+        } else if (option.equals("1")) {
             Intent intent = new Intent(activity.getApplicationContext(), schedule_activity.class);
-            intent.putExtra("train_num", s);
-            intent.putExtra("train_json", s5);
+            intent.putExtra("train_num", trainNum);
+            intent.putExtra("train_json", trainJson);
             intent.putExtra("method", "2");
             activity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(activity.getApplicationContext(), schedule_activity.class);
-            intent2.putExtra("train_num", s);
-            intent2.putExtra("train_json", s5);
-            intent2.putExtra("method", "3");
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity.getApplicationContext(), schedule_activity.class);
+            intent.putExtra("train_num", trainNum);
+            intent.putExtra("train_json", trainJson);
+            intent.putExtra("method", "3");
+            activity.startActivity(intent);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 class SetClickListener implements View.OnClickListener {
 
-	SetClickListener(PnrDialogClickListener pnrActivity) {
-		dialogOpener = pnrActivity;
+	SetClickListener(PnrDialogClickListener dialogOpener) {
+		this.dialogOpener = dialogOpener;
 	}
 
 	private final PnrDialogClickListener dialogOpener;

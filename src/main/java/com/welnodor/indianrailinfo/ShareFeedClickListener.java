@@ -8,9 +8,9 @@ import android.view.View;
  * FeedAdapter allows items without one.
  */
 class ShareFeedClickListener implements android.view.View.OnClickListener {
-    ShareFeedClickListener(FeedAdapter feedadapter, FeedItem feeditem) {
-        adapter = feedadapter;
-        item = feeditem;
+    ShareFeedClickListener(FeedAdapter adapter, FeedItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     public void onClick(View view) {

@@ -8,16 +8,16 @@ import android.widget.TextView;
  * thread.
  */
 class ShowFareMessageRunnable implements Runnable {
-    ShowFareMessageRunnable(Fare_enquiry activity, String s) {
+    ShowFareMessageRunnable(Fare_enquiry activity, String message) {
         this.activity = activity;
-        this.number = s;
+        this.message = message;
     }
 
     public void run() {
         activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
-        ((TextView) activity.findViewById(R.id.train_num)).setText(number);
+        ((TextView) activity.findViewById(R.id.train_num)).setText(message);
     }
 
     final Fare_enquiry activity;
-    private final String number;
+    private final String message;
 }

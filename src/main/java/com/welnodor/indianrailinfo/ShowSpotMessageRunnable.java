@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Makes train_num visible and sets it to the given number. It must run on the UI thread.
+ * Makes train_num visible and shows the server's message in it. It must run on the UI thread.
  */
 class ShowSpotMessageRunnable implements Runnable {
     final spot_activity activity;
-    private final String trainNum;
+    private final String message;
 
-    ShowSpotMessageRunnable(spot_activity activity, String trainNum) {
+    ShowSpotMessageRunnable(spot_activity activity, String message) {
         this.activity = activity;
-        this.trainNum = trainNum;
+        this.message = message;
     }
 
     @Override
     public void run() {
         activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
-      (( TextView )activity.findViewById(R.id.train_num)).setText(trainNum);
+      (( TextView )activity.findViewById(R.id.train_num)).setText(message);
 
     }
 }

@@ -8,9 +8,9 @@ class SpotButtonListener implements View.OnClickListener {
     final TrainResultItemClickListener owner;
     private final TextView trainNumView;
 
-    SpotButtonListener(TrainResultItemClickListener trainResultItemClickListener, TextView textview) {
+    SpotButtonListener(TrainResultItemClickListener trainResultItemClickListener, TextView trainNumView) {
         owner = trainResultItemClickListener;
-        trainNumView = textview;
+        this.trainNumView = trainNumView;
     }
 
     /**

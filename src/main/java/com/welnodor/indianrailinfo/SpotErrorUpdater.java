@@ -9,8 +9,8 @@ import android.widget.TextView;
 class SpotErrorUpdater implements Runnable {
     final spot_activity activity;
 
-    SpotErrorUpdater(spot_activity spot_activity1) {
-        activity = spot_activity1;
+    SpotErrorUpdater(spot_activity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -15,38 +15,38 @@ class SpotFetchTask extends AsyncTask {
     final spot_activity activity;
     TextView messageView;
 
-    SpotFetchTask(spot_activity spot_activity1) {
+    SpotFetchTask(spot_activity activity) {
         super();
-        activity = spot_activity1;
-        messageView = (TextView) spot_activity1.findViewById(R.id.message);
+        this.activity = activity;
+        messageView = (TextView) activity.findViewById(R.id.message);
     }
 
     /**
      * Any exception from loadSpot becomes false. Null is returned on purpose because showResult
      * treats null as success.
      */
-    protected Boolean fetchInBackground(Void... avoid) {
-        Boolean boolean1;
+    protected Boolean fetchInBackground(Void... params) {
+        Boolean result;
         try {
             activity.loadSpot();
             Log.e("Async", "Started");
-            boolean1 = null;
+            result = null;
         } catch (Exception exception) {
             Log.e("Async", "Failed");
             return false;
         }
-        return boolean1;
+        return result;
     }
 
     /**
      * Runs on the UI thread. The message and list are made visible (0 is VISIBLE), and on every
      * outcome the spinner is hidden and btnSts re-enabled.
      */
-    protected void showResult(Boolean boolean1) {
-        super.onPostExecute(boolean1);
+    protected void showResult(Boolean result) {
+        super.onPostExecute(result);
         activity.findViewById(R.id.message).setVisibility(0);
         activity.findViewById(R.id.list).setVisibility(0);
-        if (boolean1 == null) {
+        if (result == null) {
             activity.showSpotList();
             if (activity.statusCode == 200)
                 messageView.setText("Live Tain Status");
@@ -65,12 +65,12 @@ class SpotFetchTask extends AsyncTask {
         activity.findViewById(R.id.btnSts).setClickable(true);
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return fetchInBackground((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return fetchInBackground((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        showResult((Boolean) obj);
+    protected void onPostExecute(Object result) {
+        showResult((Boolean) result);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class SpotItemClickListener implements AdapterView.OnItemClickListener {
     final spot_activity activity;
 
-    SpotItemClickListener(spot_activity spot_activity1) {
-        activity = spot_activity1;
+    SpotItemClickListener(spot_activity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 
 class StationClickListener implements AdapterView.OnItemClickListener {
 
-	StationClickListener(live_stn liveactiv) {
-		liveStation = liveactiv;
+	StationClickListener(live_stn liveStation) {
+		this.liveStation = liveStation;
 	}
 
 	final live_stn liveStation;

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 class SwapStationsListener implements View.OnClickListener {
     final train_bw activity;
 
-    SwapStationsListener(train_bw train_bw1) {
-        activity = train_bw1;
+    SwapStationsListener(train_bw activity) {
+        this.activity = activity;
     }
 
     /**

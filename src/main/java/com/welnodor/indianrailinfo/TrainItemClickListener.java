@@ -12,8 +12,8 @@ import android.widget.Toast;
  * A tap on a train row opens a dialog with schedule, spot and availability buttons for that train.
  */
 class TrainItemClickListener implements AdapterView.OnItemClickListener {
-	TrainItemClickListener(live_stn trns) {
-		this.liveStation = trns;
+	TrainItemClickListener(live_stn liveStation) {
+		this.liveStation = liveStation;
 	}
 
 	final live_stn liveStation;

@@ -24,9 +24,9 @@ import org.json.JSONObject;
  */
 public class TrainJsonTask extends AsyncTask<Void, Void, Boolean> {
 
-	public TrainJsonTask(live_stn liveactiv) {
-		liveStation = liveactiv;
-		rootView = liveactiv.rootView;
+	public TrainJsonTask(live_stn liveStation) {
+		this.liveStation = liveStation;
+		rootView = liveStation.rootView;
 	}
 
 	final live_stn liveStation;

@@ -11,8 +11,8 @@ import android.widget.Toast;
 class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
     final train_bw_result activity;
 
-    TrainResultItemClickListener(train_bw_result train_bw_result1) {
-        activity = train_bw_result1;
+    TrainResultItemClickListener(train_bw_result activity) {
+        this.activity = activity;
     }
 
     /**

@@ -30,10 +30,10 @@ class TrainResultJsonTask extends AsyncTask {
     final View rootView;
     String reply;
 
-    TrainResultJsonTask(train_bw_result train_bw_result1) {
+    TrainResultJsonTask(train_bw_result activity) {
         super();
-        activity = train_bw_result1;
-        rootView = train_bw_result1.rootView;
+        this.activity = activity;
+        rootView = activity.rootView;
     }
 
     protected Boolean fetchTrainJson(Void... avoid) {

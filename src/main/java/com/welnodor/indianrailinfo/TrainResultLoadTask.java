@@ -11,9 +11,9 @@ import android.widget.Toast;
 class TrainResultLoadTask extends AsyncTask {
     final train_bw_result activity;
 
-    TrainResultLoadTask(train_bw_result train_bw_result1) {
+    TrainResultLoadTask(train_bw_result activity) {
         super();
-        activity = train_bw_result1;
+        this.activity = activity;
     }
 
     protected Boolean loadInBackground(Void... avoid) {

@@ -7,8 +7,8 @@ import android.widget.Toast;
 class TrainSearchClickListener implements android.view.View.OnClickListener {
     final train_search activity;
 
-    TrainSearchClickListener(train_search train_search1) {
-        activity = train_search1;
+    TrainSearchClickListener(train_search activity) {
+        this.activity = activity;
     }
 
     /**

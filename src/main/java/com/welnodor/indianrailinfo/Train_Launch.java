@@ -25,16 +25,16 @@ public class Train_Launch extends android.app.Activity implements View.OnClickLi
 
 	// plus one google
 	private PlusOneButton plusOneButton;
-	private Button bw,search,search2,irctc;
-	private Button tr_info;
-	private Button train_back;
+	private Button bw,scheduleSearch,spotSearch,irctc;
+	private Button availSearch;
+	private Button specialTrains;
 	private JSONArray trains = null;
 	private Button div_trains;
-	private Button runTrains;
+	private Button rescheduledTrains;
 	private TextView rate;
 	private Button cncl_trains;
 	private Button currentBooking;
-	private Button search4;
+	private Button fareSearch;
 	NetworkChecker checker;
 	/**
 	 * One handler serves every button, chosen by view id. Each case builds a new NetworkChecker,
@@ -149,10 +149,10 @@ public class Train_Launch extends android.app.Activity implements View.OnClickLi
 
 						// Without the app, its store listing is opened instead and the user is
 						// asked to install it.
-						Intent o = new Intent(Intent.ACTION_VIEW);
-						o.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						o.setData(Uri.parse("market://details?id=com.irctc.main"));
-						startActivity(o);
+						Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+						marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						marketIntent.setData(Uri.parse("market://details?id=com.irctc.main"));
+						startActivity(marketIntent);
 						Toast.makeText(getApplicationContext(),
 								"Please Install...", Toast.LENGTH_LONG).show();
 					}
@@ -252,26 +252,26 @@ public class Train_Launch extends android.app.Activity implements View.OnClickLi
 		// Every id here must exist in the train_launch layout. findViewById returns null for a
 		// missing id, and setOnClickListener below would then throw.
 		bw = (Button) findViewById(R.id.button1);
-		search = (Button) findViewById(R.id.button2);
-		search2 = (Button) findViewById(R.id.button3);
-		tr_info = (Button) findViewById(R.id.button4);
+		scheduleSearch = (Button) findViewById(R.id.button2);
+		spotSearch = (Button) findViewById(R.id.button3);
+		availSearch = (Button) findViewById(R.id.button4);
 		irctc = (Button) findViewById(R.id.button5);
-		train_back = (Button) findViewById(R.id.button6);
+		specialTrains = (Button) findViewById(R.id.button6);
 		currentBooking = (Button) findViewById(R.id.button7);
-		search4 = (Button) findViewById(R.id.button8);
+		fareSearch = (Button) findViewById(R.id.button8);
 		cncl_trains = (Button) findViewById(R.id.button9);
-		runTrains = (Button) findViewById(R.id.button10);
+		rescheduledTrains = (Button) findViewById(R.id.button10);
 		div_trains = (Button) findViewById(R.id.button11);
 		bw.setOnClickListener(this);
-		search.setOnClickListener(this);
-		search2.setOnClickListener(this);
-		tr_info.setOnClickListener(this);
+		scheduleSearch.setOnClickListener(this);
+		spotSearch.setOnClickListener(this);
+		availSearch.setOnClickListener(this);
 		irctc.setOnClickListener(this);
-		train_back.setOnClickListener(this);
+		specialTrains.setOnClickListener(this);
 		currentBooking.setOnClickListener(this);
-		search4.setOnClickListener(this);
+		fareSearch.setOnClickListener(this);
 		cncl_trains.setOnClickListener(this);
-		runTrains.setOnClickListener(this);
+		rescheduledTrains.setOnClickListener(this);
 		div_trains.setOnClickListener(this);
 		// rate is a TextView, not a Button, yet it shares the same click handler.
 		rate = (TextView) findViewById(R.id.rate);

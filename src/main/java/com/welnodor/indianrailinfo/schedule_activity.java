@@ -113,29 +113,29 @@ public class schedule_activity extends android.app.Activity {
 		// This static field is what setWatchDog later sends as "train_num". It holds the value
 		// from the most recent intent.
 		trainNum = intent.getStringExtra("train_num");
-		String m = intent.getStringExtra("method");
+		String method = intent.getStringExtra("method");
 		Log.e("train_num ",trainNum);
 
 		String json = null;
 
-		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params1.add(new BasicNameValuePair("train_num", trainNum));
-		params1.add(new BasicNameValuePair("app_version", "1.7"));
-		params1.add(new BasicNameValuePair("email", emailID));
-		params1.add(new BasicNameValuePair("regId", regId));
-		params1.add(new BasicNameValuePair("androidID", androidId));
+		params.add(new BasicNameValuePair("train_num", trainNum));
+		params.add(new BasicNameValuePair("app_version", "1.7"));
+		params.add(new BasicNameValuePair("email", emailID));
+		params.add(new BasicNameValuePair("regId", regId));
+		params.add(new BasicNameValuePair("androidID", androidId));
 
 		Log.e("Email id: ", "> " + emailID);
 
 		// Any method other than "1", including a missing extra, reads the JSON from the
 		// "train_json" extra instead of the network.
-		if("1".equals(m))
+		if("1".equals(method))
 		{
 			// Making a request to url and getting response
 			HttpHelper helper = new HttpHelper();
 			String URL = getResources().getString(R.string.get_train_json);
-			json = helper.request(URL, 2, params1);
+			json = helper.request(URL, 2, params);
 
 			Log.e("Fetched Json ", "Online " + json);
 		}
@@ -172,20 +172,20 @@ public class schedule_activity extends android.app.Activity {
 						String origin = route.getJSONObject(0).getString("stn_code");
 						// looping through all route stations
 						for (int i = 0; i < route.length(); i++) {
-							JSONObject c = route.getJSONObject(i);
+							JSONObject station = route.getJSONObject(i);
 
 							// Storing each json item in variable
-							String name = c.getString("stn_name");
+							String name = station.getString("stn_name");
 							// Only the word is removed, so "Foo Junction" with code "FJ" becomes
 							// "Foo  (FJ)", with two spaces.
 							name = name.replace("Junction", "");
-							name += " (" + c.getString("stn_code") + ")";
+							name += " (" + station.getString("stn_code") + ")";
 							
-							String code = c.getString("stn_code");
-							String arrival_time = c.getString("arrival_time");
-							String departure_time = c.getString("departure_time");
-							String stop_time = c.getString("stop_time");
-							String distance = c.getString("distance");
+							String code = station.getString("stn_code");
+							String arrival_time = station.getString("arrival_time");
+							String departure_time = station.getString("departure_time");
+							String stop_time = station.getString("stop_time");
+							String distance = station.getString("distance");
 
 							// creating new HashMap
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -311,10 +311,10 @@ public class schedule_activity extends android.app.Activity {
 
 		Intent i = getIntent();
 
-		String m = i.getStringExtra("method");
+		String method = i.getStringExtra("method");
 		// Method "3" only changes the title and shows a prompt; liveBtn is hidden just below for
 		// every method anyway.
-		if("3".equals(m))
+		if("3".equals(method))
 		{
 
 			setTitle("Select Station");

@@ -123,13 +123,13 @@ public class spot_activity extends android.app.Activity implements AdapterView.O
 						List<StationItem> stations = new ArrayList<StationItem>();
 						// looping through All route
 						for (int i = 0; i < route.length(); i++) {
-							JSONObject c = route.getJSONObject(i);
+							JSONObject station = route.getJSONObject(i);
 
 							// Storing each json item in variable
-							String stn = c.getString("stn_name");
+							String stn = station.getString("stn_name");
 							stn = stn.replace("Junction", "");
-							String name = stn + " " + "("	+ c.getString("stn_code") + ")";
-							String code = c.getString("stn_code");
+							String name = stn + " " + "("	+ station.getString("stn_code") + ")";
+							String code = station.getString("stn_code");
 							
 							// Each spinner item keeps the station code for the request alongside
 							// the display name.
@@ -206,9 +206,9 @@ public class spot_activity extends android.app.Activity implements AdapterView.O
 		
 		TextView trainNumView = (TextView)findViewById(R.id.train_num);
 		String trainNumStr = trainNumView.getText().toString();
-		StationItem selectFrom;
-		selectFrom = (StationItem) stationSpinner.getSelectedItem();
-		String jStation = selectFrom.getCode();
+		StationItem selectedStation;
+		selectedStation = (StationItem) stationSpinner.getSelectedItem();
+		String jStation = selectedStation.getCode();
 		
 		//Get the spinner value for day 
 		
@@ -259,11 +259,11 @@ public class spot_activity extends android.app.Activity implements AdapterView.O
 						JSONArray posts = jsonObj.getJSONArray("posts");
 						// looping through all posts
 						for (int i = 0; i < posts.length(); i++) {
-							JSONObject c = posts.getJSONObject(i);
+							JSONObject row = posts.getJSONObject(i);
 
 							// Storing each json item in variable
-							String key = c.getString("key");
-							String value = c.getString("value");
+							String key = row.getString("key");
+							String value = row.getString("value");
 
 							// creating new HashMap
 							HashMap<String, String> map = new HashMap<String, String>();

@@ -108,14 +108,14 @@ public class train_search extends android.app.Activity {
 			// looping through all posts according to the json object returned
 			for (int i = 0; i < posts.length(); i++) {
 				
-				JSONObject c = posts.getJSONObject(i);
+				JSONObject train = posts.getJSONObject(i);
 
 				// gets the content of each tag
-				String train_name = c.getString("train_name");
-				String train_no = c.getString("train_no");
-				String from_stn = c.getString("from_stn");
-				String to_stn = c.getString("to_stn");
-				String sch_json=c.getString("sch_json");
+				String train_name = train.getString("train_name");
+				String train_no = train.getString("train_no");
+				String from_stn = train.getString("from_stn");
+				String to_stn = train.getString("to_stn");
+				String sch_json=train.getString("sch_json");
 
 				
 				// creating new HashMap
@@ -241,8 +241,8 @@ public class train_search extends android.app.Activity {
 		// Loading is left to RecentTrainsLoadTask instead of being done here.
 		new RecentTrainsLoadTask(this).execute();
 		
-		Button fbCheck = (Button) findViewById(R.id.button1);
-		fbCheck.setOnClickListener(new TrainSearchClickListener(this));	
+		Button searchButton = (Button) findViewById(R.id.button1);
+		searchButton.setOnClickListener(new TrainSearchClickListener(this));	
 
 	}
 	
