@@ -1,16 +1,16 @@
 package com.welnodor.indianrailinfo;
 
 /**
- * Plain holder for one entry's title, subtitle, description, link and timestamp. Every field
+ * Plain holder for one app's title, icon URL, description, link and rating. Every field
  * starts null and no setter checks its input.
  */
 public class AppDetails {
 	private String title;
-	private String subtitle;
+	private String iconUrl;
 	private String description;
 	private String link;
 
-	private String timestamp;
+	private String rating;
 
 	public String getTitle() {
 		return title;
@@ -36,20 +36,20 @@ public class AppDetails {
 		this.link = link;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public String getTimestamp() {
-		return timestamp;
+	public String getRating() {
+		return rating;
 	}
 
-	public void setTimestamp(String timestamp) {
-		this.timestamp = timestamp;
+	public void setRating(String rating) {
+		this.rating = rating;
 	}
 
 }

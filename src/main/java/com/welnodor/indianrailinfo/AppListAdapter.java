@@ -70,18 +70,16 @@ public class AppListAdapter extends BaseAdapter {
         TextView appMarketUrl = (TextView) convertView
                 .findViewById(R.id.marketUrl);
  
-        // The thumbnail URL comes from getSubtitle, the rating text from getTimestamp and the url
-        // text from getLink.
         AppDetails app = appItems.get(position);
  
         // thumbnail image
-        thumbNail.setImageUrl(app.getSubtitle(), imageLoader);
+        thumbNail.setImageUrl(app.getIconUrl(), imageLoader);
  
         // app name
         appName.setText(app.getTitle());
  
         // rating
-        appRating.setText("Rating: " + String.valueOf(app.getTimestamp()));
+        appRating.setText("Rating: " + String.valueOf(app.getRating()));
  
         // app description
         description.setText(app.getDescription());

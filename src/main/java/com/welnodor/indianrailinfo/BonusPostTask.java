@@ -53,7 +53,7 @@ public class BonusPostTask extends AsyncTask<String, Void, String> {
 				Settings.Secure.ANDROID_ID);
 
 		try {
-			postFb.link = null;
+			postFb.bonusReply = null;
 			List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 
 			parameter.add(new BasicNameValuePair("postId", postId));
@@ -67,9 +67,9 @@ public class BonusPostTask extends AsyncTask<String, Void, String> {
 			HttpHelper b_request = new HttpHelper();
 			String url = postFb.getResources().getString(R.string.add_bonus);
 			// 2 = POST
-			postFb.link = b_request.request(url, 2, parameter);
+			postFb.bonusReply = b_request.request(url, 2, parameter);
 
-			Log.e("Bonus", postFb.link);
+			Log.e("Bonus", postFb.bonusReply);
 
 		} catch (Exception e) {
 			Log.e("Async", "Failed");
@@ -87,7 +87,7 @@ public class BonusPostTask extends AsyncTask<String, Void, String> {
 		postFb.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 		if (result == null) {
 
-			Toast.makeText(postFb, postFb.link, Toast.LENGTH_LONG).show();
+			Toast.makeText(postFb, postFb.bonusReply, Toast.LENGTH_LONG).show();
 			Log.e("Async", "List updated");
 
 		} else {

@@ -55,22 +55,22 @@ public class BonusSendTask extends AsyncTask<String, Void, String> {
 
 		try {
 
-			// Cleared first so that a request which throws leaves filterKey null rather than an
+			// Cleared first so that a request which throws leaves bonusReply null rather than an
 			// earlier response.
-			this.inviteSms.filterKey = null;
+			this.inviteSms.bonusReply = null;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("postId", postId));
 			params.add(new BasicNameValuePair("app_version", "1.7"));
 			params.add(new BasicNameValuePair("email_id", email_id));
-			params.add(new BasicNameValuePair("gcm_id", inviteSms.filter));
+			params.add(new BasicNameValuePair("gcm_id", inviteSms.registrationId));
 			params.add(new BasicNameValuePair("tag", "sms"));
 			params.add(new BasicNameValuePair("androidID", android_id));
 
 			HttpHelper httpHelper = new HttpHelper();
 			String string = this.inviteSms.getResources().getString(R.string.add_bonus);
-			// On success the server's response is kept in filterKey, and showResult toasts it.
-			this.inviteSms.filterKey = httpHelper.request(string, 2, params);
-			Log.e("Bonus", this.inviteSms.filterKey);
+			// On success the server's response is kept in bonusReply, and showResult toasts it.
+			this.inviteSms.bonusReply = httpHelper.request(string, 2, params);
+			Log.e("Bonus", this.inviteSms.bonusReply);
 
 		} catch (Exception e) {
 			Log.e("Async", "Failed");
@@ -90,7 +90,7 @@ public class BonusSendTask extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		if (result == null) {
 			// If successful show the server's response to the user
-			Toast.makeText(this.inviteSms, this.inviteSms.filterKey, Toast.LENGTH_LONG).show();
+			Toast.makeText(this.inviteSms, this.inviteSms.bonusReply, Toast.LENGTH_LONG).show();
 			Log.e("Async", "List updated");
 
 		} else {

@@ -50,8 +50,8 @@ public class BonusTask extends AsyncTask<String, Void, String>{
 		}
 	    String android_id = Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID); 
 	    try {
-	    	// Cleared first so userName holds only this request's reply.
-	    	activity.userName=null;
+	    	// Cleared first so bonusReply holds only this request's reply.
+	    	activity.bonusReply=null;
 	    	List<NameValuePair> params = new ArrayList<NameValuePair>();
 	        params.add(new BasicNameValuePair("postId", postId));
 	        params.add(new BasicNameValuePair("app_version", "1.7"));
@@ -61,8 +61,8 @@ public class BonusTask extends AsyncTask<String, Void, String>{
 	        params.add(new BasicNameValuePair("androidID", android_id));
 	        HttpHelper helper = new HttpHelper();
 			String uri=activity.getResources().getString(R.string.add_bonus);
-			activity.userName = helper.request(uri, 2, params);
-			Log.e("Bonus", activity.userName);
+			activity.bonusReply = helper.request(uri, 2, params);
+			Log.e("Bonus", activity.bonusReply);
 		} catch (Exception e) {
 			Log.e("Async", "Failed");
 			c = "false";
@@ -71,14 +71,14 @@ public class BonusTask extends AsyncTask<String, Void, String>{
 	}
 	/**
 	 * Reached through onPostExecute on the UI thread. On success the toast shows the raw reply
-	 * kept in activity.userName.
+	 * kept in activity.bonusReply.
 	 */
 	protected void showResult(String result) {
 		super.onPostExecute(result);
 		activity.progressBar.setIndeterminate(false);
 		activity.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 		if (result==null) {
-			Toast.makeText(activity, activity.userName, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.bonusReply, Toast.LENGTH_LONG).show();
 			Log.e("Async", "List updated");
 		}else{
 			Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();

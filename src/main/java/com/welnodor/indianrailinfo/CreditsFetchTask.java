@@ -28,10 +28,10 @@ public class CreditsFetchTask extends AsyncTask<Void, Void, Boolean>
 	// Fetches the credit counts for the device's Google account; null means success, false means failure.
 	protected Boolean fetchCredits(Void... arg){
 		Boolean attemptResult = null;
-		activity.pendingText = null;
+		activity.creditsReply = null;
 		// "?-?" remains when the request throws. It contains "-", the separator that showResult
 		// splits on.
-		activity.pendingText = "?-?";
+		activity.creditsReply = "?-?";
 		String email = null;
 		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 		Account[] accounts = AccountManager.get(activity.getBaseContext()).getAccounts();
@@ -49,8 +49,8 @@ public class CreditsFetchTask extends AsyncTask<Void, Void, Boolean>
 			nameValuePairs.add(new BasicNameValuePair("email_id",email));
 			HttpHelper http = new HttpHelper();
 			String url = activity.getResources().getString(R.string.fetch_credits);
-			activity.pendingText = http.request(url, 2, nameValuePairs);
-			Log.e("cr_json",activity.pendingText);
+			activity.creditsReply = http.request(url, 2, nameValuePairs);
+			Log.e("cr_json",activity.creditsReply);
 		}catch (Exception e){
 			Log.e("Async","Failed");
 			attemptResult = false;
@@ -64,9 +64,9 @@ public class CreditsFetchTask extends AsyncTask<Void, Void, Boolean>
     	{
     		// The reply is expected as "free-bonus": "3-10" puts 3 in free_count and 10 in
     		// bonus_count. Without a "-", both counts are left unchanged.
-    		if(activity.pendingText.contains("-"))
+    		if(activity.creditsReply.contains("-"))
     		{
-    			String[] credits = activity.pendingText.split("-");
+    			String[] credits = activity.creditsReply.split("-");
         		((TextView) activity.findViewById(R.id.free_count)).setText(credits[0]);
         		((TextView) activity.findViewById(R.id.bonus_count)).setText(credits[1]);
     		}

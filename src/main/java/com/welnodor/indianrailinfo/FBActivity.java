@@ -26,7 +26,7 @@ public class FBActivity extends android.app.Activity {
 	private Button postImageButton;
 	private Button updateStatusButton;
 	private UiLifecycleHelper uiHelper;
-	String userName;
+	String bonusReply;
 	private static final List<String> publishPermissions = Arrays
 			.asList("publish_actions");
 	private boolean publishPending = false;

@@ -10,9 +10,9 @@ import com.android.volley.toolbox.ImageLoader;
  * image, and tells the view's observer.
  */
 class FeedImageLoadListener implements ImageLoader.ImageListener {
-    FeedImageLoadListener(FeedImageView view, boolean flag) {
+    FeedImageLoadListener(FeedImageView view, boolean deferLoad) {
         imageView = view;
-        deferLoad = flag;
+        this.deferLoad = deferLoad;
     }
 
     public void onErrorResponse(VolleyError error) {
@@ -25,16 +25,14 @@ class FeedImageLoadListener implements ImageLoader.ImageListener {
         }
     }
 
-    public void onResponse(ImageLoader.ImageContainer response, boolean flag) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // An immediate response is handed back through the view's queue when deferring is requested
-        if (!flag || !deferLoad) {
+        if (!isImmediate || !deferLoad) {
 	    Bitmap bitmap = response.getBitmap();
             if (bitmap != null) {
                 imageView.setImageBitmap(response.getBitmap());
-                int i = bitmap.getWidth();
-                int j = bitmap.getHeight();
                 // Passes the bitmap's own size, e.g. 400 and 200 for a 400x200 image.
-                imageView.adjustHeightToRatio(i, j);
+                imageView.adjustHeightToRatio(bitmap.getWidth(), bitmap.getHeight());
             } else if (imageView.defaultImageResId != 0) {
                 imageView.setImageResource(imageView.defaultImageResId);
             }

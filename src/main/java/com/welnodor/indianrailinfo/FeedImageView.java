@@ -147,22 +147,22 @@ public class FeedImageView extends ImageView {
 	 * Adjust the height of the image view to honor the network image,
 	 * maintaining the ratio.
 	 */
-	void adjustHeightToRatio(int aspH, int aspW) {
+	void adjustHeightToRatio(int bitmapWidth, int bitmapHeight) {
 		// The cast needs a LinearLayout parent, or it throws ClassCastException.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
 
 		// if both are valid and not empty
-		if (aspW != 0 && aspH != 0) {
+		if (bitmapHeight != 0 && bitmapWidth != 0) {
 
 			// current width
 			int w = FeedImageView.this.getWidth();
 			// scale the height to the current width
-			int h = w * aspW / aspH;
+			int h = w * bitmapHeight / bitmapWidth;
 
 			// set new ratio
 			lp.width = w;
-			// h = w * aspW / aspH with integer division, e.g. w 600, aspW 3 and aspH 4 give 450.
-			// Nothing changes if either ratio value is 0.
+			// h = w * bitmapHeight / bitmapWidth with integer division, e.g. w 600, bitmapHeight 3
+			// and bitmapWidth 4 give 450. Nothing changes if either ratio value is 0.
 			lp.height = h;
 			FeedImageView.this.setLayoutParams(lp);
 

@@ -25,12 +25,12 @@ class OtherAppsResponseListener implements Response.Listener<JSONArray> {
 
 				JSONObject appObj = (JSONObject) response.getJSONObject(i);
 
-				AppDetails pobj = new AppDetails();
-				pobj.setDescription(appObj.getString("description"));
-				pobj.setTitle(appObj.getString("app_name"));
-				pobj.setTimestamp(appObj.getString("rating"));
-				pobj.setSubtitle(appObj.getString("app_icon"));
-				pobj.setLink(appObj.getString("market_url"));
+				AppDetails app = new AppDetails();
+				app.setDescription(appObj.getString("description"));
+				app.setTitle(appObj.getString("app_name"));
+				app.setRating(appObj.getString("rating"));
+				app.setIconUrl(appObj.getString("app_icon"));
+				app.setLink(appObj.getString("market_url"));
 
 				Log.d(Other_apps.TAG, appObj.getString("app_name").toString()
 						+ appObj.getString("publisher").toString()
@@ -38,7 +38,7 @@ class OtherAppsResponseListener implements Response.Listener<JSONArray> {
 						+ appObj.getString("market_url").toString()
 						+ appObj.getString("app_icon").toString()
 						+ appObj.getString("rating").toString());
-				otherApps.apps.add(pobj);
+				otherApps.apps.add(app);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -20,10 +20,10 @@ import com.facebook.widget.LoginButton;
  * news bonus. The twin of FBActivity.
  */
 public class PostFB extends Activity {
-	NetworkChecker feedHelper;
+	NetworkChecker networkChecker;
 	ProgressBar progressBar;
 	TextView userNameView;
-	String link, regId, siteLink;
+	String bonusReply, regId, siteLink;
 	private Button shareButton;
 	private UiLifecycleHelper uiHelper;
 

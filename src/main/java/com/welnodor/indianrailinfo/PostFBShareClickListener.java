@@ -12,8 +12,8 @@ class PostFBShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		postFb.feedHelper = new NetworkChecker(postFb.getApplicationContext());
-		if (!postFb.feedHelper.isConnected()) {
+		postFb.networkChecker = new NetworkChecker(postFb.getApplicationContext());
+		if (!postFb.networkChecker.isConnected()) {
 			Toast.makeText(postFb, "No Internet connection", Toast.LENGTH_LONG)
 					.show();
 		} else

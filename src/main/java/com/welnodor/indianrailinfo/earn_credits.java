@@ -20,7 +20,7 @@ public class earn_credits extends android.app.Activity implements
     private PlusOneButton plusOneButton;
     private TextView rateView;
     NetworkChecker network;
-    String pendingText;
+    String creditsReply;
 
     @Override
     public void onClick(View view)

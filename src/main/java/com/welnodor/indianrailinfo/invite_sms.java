@@ -25,12 +25,12 @@ import java.util.ArrayList;
 public class invite_sms extends ListActivity  {
 	protected static final String logTag = null;
 	public ListView listView;
-	String filter;
+	String registrationId;
 	ArrayList<String> contactNames = new ArrayList<String>();
 	ArrayList<String> contactPhones = new ArrayList<String>();
 	public String[] displayColumns = new String[] {};
 	public int[] displayViewIds = new int[] {};
-	String filterKey;
+	String bonusReply;
 
 	/**
 	 * Unchecks every row. listView is only set in onCreate, so this must not run before it.
