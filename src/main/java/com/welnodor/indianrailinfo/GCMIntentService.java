@@ -23,7 +23,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	private static void showShareNotification(Context context, String title,
-			String other) {
+			String message) {
 		long when = System.currentTimeMillis();
 
 		NotificationManager notificationmanager = (NotificationManager) context
@@ -43,20 +43,20 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// PendingIntent matching ignores extras, so a distinct request code keeps each
 		// notification's intent separate. With a shared code and flags 0, the first PendingIntent
 		// would be reused as it stands.
-		PendingIntent intent = PendingIntent.getActivity(context, id,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id,
 				notificationintent, 0);
 
 		Notification notification = new Notification.Builder(context)
-				.setContentIntent(intent)
+				.setContentIntent(pendingIntent)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker("Watchdog News")
-				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
-				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message)).build();
 		// These bits are OR-ed onto what the builder already set, so they add to its flags and
 		// defaults rather than replacing them.
-		notification.flags |= 0x10;
-		notification.defaults |= 1;
-		notification.defaults |= 2;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 		notificationmanager.notify(id, notification);
 	}
@@ -77,23 +77,23 @@ public class GCMIntentService extends GCMBaseIntentService {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The per-message request code keeps each notification's "spot_json" from being swapped
 		// for an older one.
-		PendingIntent intent = PendingIntent.getActivity(context, id,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id,
 				notificationintent, 0);
 
 		Notification notification = new Notification.Builder(context)
-				.setContentIntent(intent)
+				.setContentIntent(pendingIntent)
 				.setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
 				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message)
 				.setStyle(new Notification.BigTextStyle().bigText(message)).build();
-		notification.flags |= 0x10;
-		notification.defaults |= 1;
-		notification.defaults |= 2;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 		notificationmanager.notify(id, notification);
 	}
 
 	private static void showPnrNotification(Context context, String pnr,
-			String title, String other) {
+			String title, String message) {
 		long when = System.currentTimeMillis();
 
 		NotificationManager notificationmanager = (NotificationManager) context
@@ -109,22 +109,22 @@ public class GCMIntentService extends GCMBaseIntentService {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// The per-message request code keeps each notification bound to its own "given_pnr".
-		PendingIntent intent = PendingIntent.getActivity(context, id,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id,
 				notificationintent, 0);
 
 		Notification notification = new Notification.Builder(context)
-				.setContentIntent(intent).setSmallIcon(R.drawable.ic_launcher).setTicker("PNR Watchdog")
-				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
-				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
-		notification.flags |= 0x10;
-		notification.defaults |= 1;
-		notification.defaults |= 2;
+				.setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_launcher).setTicker("PNR Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message)).build();
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 		notificationmanager.notify(id, notification);
 	}
 
 	private static void showLaunchNotification(Context context, String title,
-			String other) {
+			String message) {
 		long when = System.currentTimeMillis();
 
 		NotificationManager notificationmanager = (NotificationManager) context
@@ -136,26 +136,26 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Every launch notification shares request code 0 and flags 0, so they reuse one
 		// PendingIntent. That works only because this intent carries no extras.
-		PendingIntent intent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				notificationintent, 0);
 
 		// The normal steps for building the notification
 		Notification notification = new Notification.Builder(context)
-				.setContentIntent(intent).setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
-				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
-				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
+				.setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message)).build();
 
 		// Alerting the user
-		notification.flags |= 0x10;
-		notification.defaults |= 1;
-		notification.defaults |= 2;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 		notificationmanager.notify((int) System.currentTimeMillis(),
 				notification);
 	}
 
 	private static void showMarketNotification(Context context, String title,
-			String other) {
+			String message) {
 		long when = System.currentTimeMillis();
 
 		Intent notificationintent = new Intent(Intent.ACTION_VIEW);
@@ -166,21 +166,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Like the launch notification, this shares request code 0, and only the fixed Play Store
 		// URI tells it apart.
-		PendingIntent intent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				notificationintent, 0);
 
 		// The normal steps for building the notification
 		Notification notification = new Notification.Builder(context)
-				.setContentIntent(intent).setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
-				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(other)
-				.setStyle(new Notification.BigTextStyle().bigText(other)).build();
+				.setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_launcher).setTicker("Live Train Watchdog")
+				.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message)).build();
 
 		NotificationManager notificationmanager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Alerting the user
-		notification.flags |= 0x10;
-		notification.defaults |= 1;
-		notification.defaults |= 2;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 		notificationmanager.notify((int) System.currentTimeMillis(),
 				notification);
@@ -191,34 +191,34 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i("GCMIntentService", "Received message");
 		// A message without "bcType" throws here before any notification is shown. Types compare
 		// case-insensitively, and any unmatched value falls through to the launch notification.
-		String bc = intent.getExtras().getString("bcType");
-		if (bc.equalsIgnoreCase("1")) {
+		String bcType = intent.getExtras().getString("bcType");
+		if (bcType.equalsIgnoreCase("1")) {
 			String title = intent.getExtras().getString("title");
 			String given_pnr = intent.getExtras().getString("pnr");
-			String thread = intent.getExtras().getString("message");
-			showPnrNotification(context, given_pnr, title, thread);
-		} else if (bc.equalsIgnoreCase("3")) {
+			String message = intent.getExtras().getString("message");
+			showPnrNotification(context, given_pnr, title, message);
+		} else if (bcType.equalsIgnoreCase("3")) {
 			String title = intent.getExtras().getString("title");
 			// Integer.parseInt throws NumberFormatException when "train" is missing or not a
 			// decimal integer, so such a message shows no notification.
 			int train = Integer
 					.parseInt(intent.getExtras().getString("train"));
-			String thread = intent.getExtras().getString("message");
+			String message = intent.getExtras().getString("message");
 			String json = intent.getExtras().getString("json");
-			showWatchdogNotification(context, title, thread, train, json);
-		} else if (bc.equalsIgnoreCase("5")) {
+			showWatchdogNotification(context, title, message, train, json);
+		} else if (bcType.equalsIgnoreCase("5")) {
 			String title = intent.getExtras().getString("title");
-			String thread = intent.getExtras().getString("message");
-			showMarketNotification(context, title, thread);
+			String message = intent.getExtras().getString("message");
+			showMarketNotification(context, title, message);
 
-		} else if (bc.equalsIgnoreCase("6")) {
+		} else if (bcType.equalsIgnoreCase("6")) {
 			String title = intent.getExtras().getString("title");
-			String thread = intent.getExtras().getString("message");
-			showShareNotification(context, title, thread);
+			String message = intent.getExtras().getString("message");
+			showShareNotification(context, title, message);
 		} else {
 			String title = intent.getExtras().getString("title");
-			String thread = intent.getExtras().getString("message");
-			showLaunchNotification(context, title, thread);
+			String message = intent.getExtras().getString("message");
+			showLaunchNotification(context, title, message);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class LaunchActivity extends android.app.Activity implements
 	LinearLayout adContainer;
 	private InterstitialAd interstitialAd;
 	private boolean interstitialShown;
-	boolean adAllowed;
+	boolean adViewAdded;
 	SharedPreferences gcmPrefs;
 	AsyncTask<Void, Void, Void> registerTask;
 	TextView headerTextOne, headerTextTwo;
@@ -69,14 +69,14 @@ public class LaunchActivity extends android.app.Activity implements
 			this);
 
 	/**
-	 * Creates and starts loading at most one interstitial per activity instance, with probability
-	 * f. For example, .44f loads on about 44 of 100 calls that reach the draw. Once an ad object
-	 * exists, later calls return at once, even after it has been shown.
+	 * Creates and starts loading at most one interstitial per activity instance, with the given
+	 * probability. For example, .44f loads on about 44 of 100 calls that reach the draw. Once an ad
+	 * object exists, later calls return at once, even after it has been shown.
 	 */
-	private void showAd(float f) {
+	private void loadInterstitial(float probability) {
 		if (interstitialAd != null)
 			return;
-		if (new Random().nextFloat() < f) {
+		if (new Random().nextFloat() < probability) {
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 			AdRequest adRequest;
@@ -89,9 +89,9 @@ public class LaunchActivity extends android.app.Activity implements
 	 * The ad is requested before the next screen starts so it can load while the user is away;
 	 * onRestart shows it on return.
 	 */
-	private void startWithAd(Intent intent_, float threshold) {
-		showAd(threshold);
-		startActivity(intent_);
+	private void startWithAd(Intent intent, float threshold) {
+		loadInterstitial(threshold);
+		startActivity(intent);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class LaunchActivity extends android.app.Activity implements
 	public void onStart() {
 		// Runs on every start, before super.onStart. At 0.1 it only draws while no ad object
 		// exists yet.
-		showAd(.1F);
+		loadInterstitial(.1F);
 		super.onStart();
 		headerTextOne.setVisibility(View.VISIBLE);
 		headerTextOne.startAnimation(fadeInAnimation);

@@ -11,9 +11,9 @@ class LaunchAdListener extends com.google.android.gms.ads.AdListener {
 	public void onAdLoaded() {
 
 		// The flag ensures the ad view is added to the container only once.
-		if (!activity.adAllowed) {
+		if (!activity.adViewAdded) {
 			activity.adContainer.addView(activity.adView);
-			activity.adAllowed = true;
+			activity.adViewAdded = true;
 		}
 
 	}

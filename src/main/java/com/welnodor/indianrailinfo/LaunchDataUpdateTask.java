@@ -9,14 +9,14 @@ import java.util.Date;
 class LaunchDataUpdateTask extends AsyncTask<Void, Void, Void> {
 	
 	final LaunchActivity activity;
-	private final String param;
+	private final String regId;
 	private final Context context;
 	
-	LaunchDataUpdateTask(LaunchActivity context, Context cont, String parameters)
+	LaunchDataUpdateTask(LaunchActivity activity, Context context, String regId)
 	{
-		activity = context;
-		param = parameters;
-		this.context = cont;
+		this.activity = activity;
+		this.regId = regId;
+		this.context = context;
 	}
 	
 
@@ -27,7 +27,7 @@ class LaunchDataUpdateTask extends AsyncTask<Void, Void, Void> {
         GcmServerUtil.register(context, LaunchActivity.phoneNumber, LaunchActivity.email,
         		LaunchActivity.androidVersion, LaunchActivity.androidId,
         		LaunchActivity.manufacturer, LaunchActivity.deviceModel,
-        		LaunchActivity.appVersion, param);
+        		LaunchActivity.appVersion, regId);
 
         return null;
     }

@@ -16,9 +16,9 @@ final class OngoingWatchdogReleaseClickListener
   private final String trainNumber;
   final OngoingWatchdogRowAdapter rowAdapter;
   
-  OngoingWatchdogReleaseClickListener( OngoingWatchdogRowAdapter watchdogRowAdapter, TextView textView, String ttId, String trainNum )
+  OngoingWatchdogReleaseClickListener( OngoingWatchdogRowAdapter rowAdapter, TextView textView, String ttId, String trainNum )
   {
-    this.rowAdapter = watchdogRowAdapter;
+    this.rowAdapter = rowAdapter;
     this.releaseView = textView;
     this.watchdogTtId = ttId;
     this.trainNumber = trainNum;
@@ -28,8 +28,7 @@ final class OngoingWatchdogReleaseClickListener
   {
     // Checked on each tap, so an offline user is stopped before the dialog appears.
     rowAdapter.watchdogList.connectionDetector = new NetworkChecker(rowAdapter.watchdogList.getApplicationContext());
-    boolean bool = rowAdapter.watchdogList.connectionDetector.isConnected();
-    if (!bool)
+    if (!rowAdapter.watchdogList.connectionDetector.isConnected())
     {
       Toast.makeText(rowAdapter.watchdogList.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
     }

@@ -27,10 +27,7 @@ final class OngoingWatchdogReleaseConfirmListener
   {
     // Set before the request starts, so the row shows progress at once.
     releaseView.setText("Releasing..");
-    // execute takes varargs; WatchdogReleaseTask reads only the first element.
-    String[] ttIds = new String[1];
-    ttIds[0] = watchdogTtId;
-    new WatchdogReleaseTask(releaseClick.rowAdapter.watchdogList).execute(ttIds);
+    new WatchdogReleaseTask(releaseClick.rowAdapter.watchdogList).execute(watchdogTtId);
     Toast.makeText(releaseClick.rowAdapter.watchdogList, "Releasing " + trainNumber, Toast.LENGTH_SHORT).show();
   }
 }

@@ -10,9 +10,9 @@ final class UpcomingWatchdogReleaseCancelListener
 {
   final UpcomingWatchdogReleaseClickListener releaseClick;
   
-  UpcomingWatchdogReleaseCancelListener( UpcomingWatchdogReleaseClickListener watchdogRelease2ClickListener )
+  UpcomingWatchdogReleaseCancelListener( UpcomingWatchdogReleaseClickListener releaseClick )
   {
-    this.releaseClick = watchdogRelease2ClickListener;
+    this.releaseClick = releaseClick;
   }
   
   public void onClick(DialogInterface dialog, int which)

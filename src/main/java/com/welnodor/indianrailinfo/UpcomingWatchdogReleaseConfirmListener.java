@@ -15,9 +15,9 @@ final class UpcomingWatchdogReleaseConfirmListener
   private final String trainNumber;
   final UpcomingWatchdogReleaseClickListener releaseClick;
   
-  UpcomingWatchdogReleaseConfirmListener( UpcomingWatchdogReleaseClickListener watchdogRelease2ClickListener, TextView textView, String ttId, String trainNum )
+  UpcomingWatchdogReleaseConfirmListener( UpcomingWatchdogReleaseClickListener releaseClick, TextView textView, String ttId, String trainNum )
   {
-    this.releaseClick  = watchdogRelease2ClickListener;
+    this.releaseClick  = releaseClick;
     this.releaseView   = textView;
     this.watchdogTtId  = ttId;
     this.trainNumber   = trainNum;
@@ -27,10 +27,7 @@ final class UpcomingWatchdogReleaseConfirmListener
   {
     // Set before the request starts, so the row shows progress at once.
     releaseView.setText("Releasing..");
-    // execute takes varargs; WatchdogReleaseTask reads only the first element.
-    String[] ttIds = new String[1];
-    ttIds[0] = watchdogTtId;
-    new WatchdogReleaseTask(releaseClick.rowAdapter2.watchdogList).execute(ttIds);
-    Toast.makeText(releaseClick.rowAdapter2.watchdogList, "Releasing " + trainNumber, Toast.LENGTH_SHORT).show();
+    new WatchdogReleaseTask(releaseClick.rowAdapter.watchdogList).execute(watchdogTtId);
+    Toast.makeText(releaseClick.rowAdapter.watchdogList, "Releasing " + trainNumber, Toast.LENGTH_SHORT).show();
   }
 }

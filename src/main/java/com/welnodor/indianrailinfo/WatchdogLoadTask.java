@@ -13,9 +13,9 @@ import android.widget.Toast;
 class WatchdogLoadTask extends AsyncTask<Void,Void, Boolean> {
 	  private final watchdog_list watchdogList;
 
-	  WatchdogLoadTask( watchdog_list ptr ) 
+	  WatchdogLoadTask( watchdog_list watchdogList ) 
 	  {
-	    this.watchdogList = ptr;
+	    this.watchdogList = watchdogList;
 	  }
 	  
 	  // null signals success, false signals failure

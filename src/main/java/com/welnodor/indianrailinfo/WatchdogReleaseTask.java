@@ -15,9 +15,9 @@ import org.apache.http.message.BasicNameValuePair;
 class WatchdogReleaseTask extends AsyncTask<String,Void, String> {
 	  private final watchdog_list watchdogList;
 
-	  WatchdogReleaseTask( watchdog_list ptr ) 
+	  WatchdogReleaseTask( watchdog_list watchdogList ) 
 	  {
-	    this.watchdogList = ptr;
+	    this.watchdogList = watchdogList;
 	  }
 	  
 	  // null signals success, "false" signals failure

@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Fetches spots off the UI thread, then shows them or an error message with a retry hint.
  */
 public class WatchdogResultLoadTask extends AsyncTask<Void,Void, Boolean> {
-	  private final watchdog_result wResult;
+	  private final watchdog_result watchdogResult;
 
-	  public WatchdogResultLoadTask( watchdog_result w_result ) 
+	  public WatchdogResultLoadTask( watchdog_result watchdogResult ) 
 	  {
-	    this.wResult = w_result;
+	    this.watchdogResult = watchdogResult;
 	  }
 	  
 	  // null signals success, false signals failure
@@ -22,7 +22,7 @@ public class WatchdogResultLoadTask extends AsyncTask<Void,Void, Boolean> {
 	    try
 	    {
 	    	// Any exception here becomes false, and showSpots is then not called.
-	    	wResult.fetchSpots();
+	    	watchdogResult.fetchSpots();
 	    	
 	      Log.e("Async", "Started");
 	      return null;
@@ -49,7 +49,7 @@ public class WatchdogResultLoadTask extends AsyncTask<Void,Void, Boolean> {
 	    super.onPostExecute(result);
 	    if (result == null)
 	    { 
-	      wResult.showSpots();
+	      watchdogResult.showSpots();
 
 	      Log.e("Async", "List updated");
 	    }
@@ -57,9 +57,9 @@ public class WatchdogResultLoadTask extends AsyncTask<Void,Void, Boolean> {
 	    {
 	    	// Only the failure path writes to the message view; on success its text is left as it
 	    	// was.
-	    	TextView messageView = (TextView)wResult.findViewById(R.id.message);
+	    	TextView messageView = (TextView)watchdogResult.findViewById(R.id.message);
 		     messageView.setText("Something went wrong..Check internet and try again");
-	      Toast.makeText(wResult, "Something went wrong", Toast.LENGTH_LONG).show();
+	      Toast.makeText(watchdogResult, "Something went wrong", Toast.LENGTH_LONG).show();
 	      Log.e("Async", "List not updated");
 	    }
 	  }
