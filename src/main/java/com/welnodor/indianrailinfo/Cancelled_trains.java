@@ -1,6 +1,5 @@
 package com.welnodor.indianrailinfo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -40,11 +39,11 @@ public class Cancelled_trains extends android.app.Activity {
 		try {
 
 			Log.d("request!", "starting");
-			HttpHelper jParser = new HttpHelper();
+			HttpHelper httpHelper = new HttpHelper();
 			// Same query as loadPartialCancellations except excpType (EC here, EPC there).
 			String url = "http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=EC&excpDateType=TD";
 			
-			String json = jParser.request(url, 1);
+			String json = httpHelper.request(url, 1);
 
 			Log.d("cancelled_json!", json);
 			if (json != null) {
@@ -132,10 +131,10 @@ public class Cancelled_trains extends android.app.Activity {
 		try {
 
 			Log.d("request!", "starting");
-			HttpHelper jParser = new HttpHelper();
+			HttpHelper httpHelper = new HttpHelper();
 			String url = "http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=EPC&excpDateType=TD";
 			
-			String json = jParser.request(url, 1);
+			String json = httpHelper.request(url, 1);
 
 			Log.d("cancelled_json!", json);
 			if (json != null) {
@@ -225,12 +224,12 @@ public class Cancelled_trains extends android.app.Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

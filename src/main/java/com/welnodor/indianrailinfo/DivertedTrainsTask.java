@@ -2,6 +2,7 @@ package com.welnodor.indianrailinfo;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,8 +34,7 @@ class DivertedTrainsTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// 0 is View.VISIBLE.
-			activity.findViewById(R.id.message).setVisibility(0);
+			activity.findViewById(R.id.message).setVisibility(View.VISIBLE);
 			if (result == null) {
 				TextView txtview = (TextView) activity.findViewById(R.id.message);
 				txtview.setText("Diverted Trains");
@@ -42,18 +42,18 @@ class DivertedTrainsTask extends AsyncTask<Void, Void, Boolean> {
 				// onPreExecute reset trainCount to 0, so this stays 0 unless the current load
 				// changed it.
 				if (activity.trainCount == 0) {
-					activity.findViewById(R.id.msg).setVisibility(0);
+					activity.findViewById(R.id.msg).setVisibility(View.VISIBLE);
 				}
 
 			} else {
-				Toast.makeText(activity, "Something went wrong", 1)
+				Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG)
 						.show();
 				Log.e("Async", "List not updated");
 				TextView txtview = (TextView) activity.findViewById(R.id.message);
 				txtview.setText("Something went wrong");
 			}
 			activity.progressBar.setIndeterminate(false);
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -62,8 +62,8 @@ class DivertedTrainsTask extends AsyncTask<Void, Void, Boolean> {
 			activity.trainCount = 0;
 			TextView txtview = (TextView) activity.findViewById(R.id.message);
 			txtview.setText("Fetching Data...");
-			activity.progressBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.progressBar.setIndeterminate(true);
-			activity.findViewById(R.id.msg).setVisibility(8);
+			activity.findViewById(R.id.msg).setVisibility(View.GONE);
 		}
 	}

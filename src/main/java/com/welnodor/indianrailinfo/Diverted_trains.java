@@ -1,8 +1,8 @@
 package com.welnodor.indianrailinfo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -34,13 +34,13 @@ public class Diverted_trains extends android.app.Activity {
 
 		try {
 			Log.d("request!", "starting");
-			String cancelled_json = new HttpHelper()
+			String json = new HttpHelper()
 					.request("http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=ED&excpDateType=TD", 1);
-			Log.d("cancelled_json!", cancelled_json);
+			Log.d("cancelled_json!", json);
 
-			if (cancelled_json != null) {
+			if (json != null) {
 				try {
-					JSONObject jsonObj = new JSONObject(cancelled_json);
+					JSONObject jsonObj = new JSONObject(json);
 					if (jsonObj != null) {
 						trainArray = jsonObj.getJSONArray("ExcpTrains");
 
@@ -126,10 +126,10 @@ public class Diverted_trains extends android.app.Activity {
 		setContentView(R.layout.diverted_trains);
 		
 		actionBar = getActionBar();
-		// 8 is View.GONE. The message view and the progress bar start hidden.
-		findViewById(R.id.msg).setVisibility(8);
+		// The message view and the progress bar start hidden.
+		findViewById(R.id.msg).setVisibility(View.GONE);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 
 		DivertedTrainsTask task = new DivertedTrainsTask(this);
 		task.execute();
@@ -139,14 +139,14 @@ public class Diverted_trains extends android.app.Activity {
 	public void onStart() {
 		super.onStart();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

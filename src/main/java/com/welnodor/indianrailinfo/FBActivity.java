@@ -1,8 +1,8 @@
 package com.welnodor.indianrailinfo;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -150,8 +150,7 @@ public class FBActivity extends android.app.Activity {
 		
 		
 		
-		// 8 is View.GONE.
-		findViewById(R.id.progressBar1).setVisibility(8);
+		findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
 		
 		registrationId =  com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
@@ -205,14 +204,14 @@ public class FBActivity extends android.app.Activity {
 	public void onStart() {
 		super.onStart();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

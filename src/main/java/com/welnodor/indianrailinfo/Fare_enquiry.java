@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Patterns;
@@ -344,7 +343,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 		setContentView(R.layout.fare_layout);
 		
 		actionBar = getActionBar();
-		findViewById(R.id.message).setVisibility(8);
+		findViewById(R.id.message).setVisibility(View.GONE);
 
 		dateField = (EditText) findViewById(R.id.date);
 		calendar = Calendar.getInstance();
@@ -373,7 +372,7 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 		classSpinner = (Spinner) findViewById(R.id.class_list);
 		quotaSpinner = (Spinner) findViewById(R.id.quota_list);
 		
-		findViewById(R.id.progressBar1).setVisibility(8);
+		findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
 		// This must run after the spinners are looked up, since it sets their adapters.
 		loadRouteStations();
@@ -411,14 +410,14 @@ public class Fare_enquiry extends android.app.Activity implements View.OnClickLi
 	public void onStart() {
 		super.onStart();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.welnodor.indianrailinfo;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -82,9 +83,10 @@ public class FeedImageView extends ImageView {
 	private void loadImage(boolean isInLayoutPass) {
 		int width = getWidth();
 		int height = getHeight();
-		// -2 is LayoutParams.WRAP_CONTENT. Such a view may load before it has a size.
+		// Such a view may load before it has a size.
 		boolean wrapWrapContent = getLayoutParams() != null
-				&& (getLayoutParams().height == -2 && getLayoutParams().width == -2);
+				&& (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT
+						&& getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// if the view's bounds aren't known yet, and this is not a
 		// wrap-content/wrap-content

@@ -279,7 +279,7 @@ public class LaunchActivity extends android.app.Activity implements
 				AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 		adView.loadAd(adRequest);
-		oneTimePrefs = getSharedPreferences("oneTime", 0);
+		oneTimePrefs = getSharedPreferences("oneTime", MODE_PRIVATE);
 		if (oneTimePrefs.contains("0") && "0".equals("2")) {
 			Log.d("SahredOne","already added");
 		}
@@ -294,7 +294,7 @@ public class LaunchActivity extends android.app.Activity implements
 		fadeInAnimation.setAnimationListener(this);
 
 		Date currentTime = new Date(System.currentTimeMillis());
-		gcmPrefs = getSharedPreferences("gcmtime", 0);
+		gcmPrefs = getSharedPreferences("gcmtime", MODE_PRIVATE);
 		// "lastupdated" defaults to 0, so on a first run the difference spans the whole epoch and
 		// days is far above 5.
 		Date oldDate = new Date(gcmPrefs.getLong("lastupdated", 0));
@@ -489,14 +489,14 @@ public class LaunchActivity extends android.app.Activity implements
 		headerTextTwo.setVisibility(View.VISIBLE);
 		headerTextTwo.startAnimation(fadeInAnimation);
 		// Paired with the matching call in onStop so each start has a balancing stop.
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 	private JSONArray jsonCache = null;

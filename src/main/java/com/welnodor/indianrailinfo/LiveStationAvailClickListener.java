@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 class LiveStationAvailClickListener implements View.OnClickListener {
 
-	LiveStationAvailClickListener(TrainItemClickListener numView, TextView trainNum) {
-		trainItemListener = numView;
-		trainNumView = trainNum;
+	LiveStationAvailClickListener(TrainItemClickListener trainItemListener, TextView trainNumView) {
+		this.trainItemListener = trainItemListener;
+		this.trainNumView = trainNumView;
 	}
 	
 	final TrainItemClickListener trainItemListener;

@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 class LiveStationScheduleClickListener implements View.OnClickListener {
 
-	LiveStationScheduleClickListener(TrainItemClickListener numView, TextView trainNum) {
-		trainItemListener = numView;
-		trainNumView = trainNum;
+	LiveStationScheduleClickListener(TrainItemClickListener trainItemListener, TextView trainNumView) {
+		this.trainItemListener = trainItemListener;
+		this.trainNumView = trainNumView;
 	}
 	
 	final TrainItemClickListener trainItemListener;

@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 class LiveStationSpotClickListener implements View.OnClickListener {
 
-	LiveStationSpotClickListener(TrainItemClickListener numView, TextView trainNum) {
-		trainItemListener = numView;
-		trainNumView = trainNum;
+	LiveStationSpotClickListener(TrainItemClickListener trainItemListener, TextView trainNumView) {
+		this.trainItemListener = trainItemListener;
+		this.trainNumView = trainNumView;
 	}
 	
 	final TrainItemClickListener trainItemListener;

@@ -33,7 +33,7 @@ public class News extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news);
-		prefs = getSharedPreferences("news", 0);
+		prefs = getSharedPreferences("news", MODE_PRIVATE);
 		listAdapter = new FeedAdapter(this, feedItems);
 		((ListView) findViewById(R.id.list)).setAdapter(listAdapter);
 		findViewById(R.id.refresh).setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Loads diverted trains into rs_trains. The message view shows progress and then the outcome text.
+ * Loads rescheduled trains into rs_trains. The message view shows progress and then the outcome text.
  */
 class RescheduleTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -33,7 +33,7 @@ class RescheduleTask extends AsyncTask<Void, Void, Boolean> {
         // null means success and false means an exception was caught.
         Boolean result;
         try {
-            activity.fetchDivertedTrains();
+            activity.fetchRescheduledTrains();
             result = null;
             Log.e("doInBackground", "Success");
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.welnodor.indianrailinfo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
      * when offline.
      */
     public void onClick(View view) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String s = activity.fromInput.getText().toString();
         String s1 = activity.toInput.getText().toString();
         SharedPreferences.Editor editor = activity.prefs.edit();

@@ -38,7 +38,7 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
     }
 
     // null means success, false means failure
-    protected Boolean fetchSpecialTrains(Void... arg)
+    protected Boolean fetchTrainJson(Void... params)
     {
         Boolean attemptResult = null;
         try
@@ -115,7 +115,7 @@ class SpecialTrainsJsonTask extends AsyncTask<Void, Void, Boolean>
     @Override
     protected Boolean doInBackground(Void... params)
     {
-        return fetchSpecialTrains(params);
+        return fetchTrainJson(params);
     }
 
     @Override

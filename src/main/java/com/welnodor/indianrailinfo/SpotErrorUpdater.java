@@ -1,9 +1,10 @@
 package com.welnodor.indianrailinfo;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
- * Runnable that makes the train_num view visible (0 is VISIBLE) and puts a generic error message
+ * Runnable that makes the train_num view visible and puts a generic error message
  * in it.
  */
 class SpotErrorUpdater implements Runnable {
@@ -14,7 +15,7 @@ class SpotErrorUpdater implements Runnable {
     }
 
     public void run() {
-        activity.findViewById(R.id.train_num).setVisibility(0);
+        activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.train_num)).setText("Something went wrong");
     }
 }

@@ -39,13 +39,13 @@ class SpotFetchTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread. The message and list are made visible (0 is VISIBLE), and on every
+     * Runs on the UI thread. The message and list are made visible, and on every
      * outcome the spinner is hidden and btnSts re-enabled.
      */
     protected void showResult(Boolean result) {
         super.onPostExecute(result);
-        activity.findViewById(R.id.message).setVisibility(0);
-        activity.findViewById(R.id.list).setVisibility(0);
+        activity.findViewById(R.id.message).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.list).setVisibility(View.VISIBLE);
         if (result == null) {
             activity.showSpotList();
             if (activity.statusCode == 200)
@@ -75,14 +75,14 @@ class SpotFetchTask extends AsyncTask {
 
     /**
      * btnSts is disabled so a second fetch cannot start until showResult re-enables it. The list
-     * is hidden (8 is GONE) while loading.
+     * is hidden while loading.
      */
     protected void onPreExecute() {
         super.onPreExecute();
         activity.findViewById(R.id.btnSts).setClickable(false);
-        activity.findViewById(R.id.progressBar1).setVisibility(0);
+        activity.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
         messageView.setText("Fetching Data...");
-        activity.findViewById(R.id.list).setVisibility(8);
+        activity.findViewById(R.id.list).setVisibility(View.GONE);
         // Stored on the activity because showResult hides it later, so onPreExecute must run
         // before it.
         activity.progressBar = (ProgressBar) activity.findViewById(R.id.progressBar1);

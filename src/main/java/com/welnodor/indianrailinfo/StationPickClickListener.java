@@ -1,5 +1,6 @@
 package com.welnodor.indianrailinfo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +27,7 @@ final class StationPickClickListener
     SharedPreferences.Editor editor = currentBooking.prefs.edit();
     editor.putString("stnkey", currentBooking.stationInput.getText().toString());
     editor.commit();
-    ((InputMethodManager)currentBooking.getSystemService("input_method")).hideSoftInputFromWindow(currentBooking.getWindow().getDecorView().getWindowToken(), 2);
+    ((InputMethodManager)currentBooking.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentBooking.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     String itemAtPosition = (String)parent.getItemAtPosition(position);
    
     new BookingLoadTask(currentBooking).execute(new Void[0]);

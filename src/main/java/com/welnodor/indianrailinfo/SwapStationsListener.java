@@ -1,5 +1,6 @@
 package com.welnodor.indianrailinfo;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +15,7 @@ class SwapStationsListener implements View.OnClickListener {
      * Swaps the from and to station texts and plays the rotate animation.
      */
     public void onClick(View view) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         activity.rotateImage.startAnimation(activity.rotateAnimation);
         String s = activity.fromInput.getText().toString();
         String s1 = activity.toInput.getText().toString();

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ class TrainBetweenTask extends AsyncTask {
                 }
             }
 
-            String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             // Cleared first so a failed request leaves no earlier response behind.
             activity.trainBwJson = null;
             fromText = activity.fromInput.getText().toString();
@@ -121,7 +122,7 @@ class TrainBetweenTask extends AsyncTask {
      */
     protected void showTrains(Boolean result) {
         super.onPostExecute(result);
-        activity.findViewById(R.id.message).setVisibility(0);
+        activity.findViewById(R.id.message).setVisibility(View.VISIBLE);
         if (result == null) {
             if (activity.responseCode == 200) {
                 messageView.setText("");
@@ -141,9 +142,9 @@ class TrainBetweenTask extends AsyncTask {
             Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
             Log.e("Async", "List not updated");
         }
-        // The spinner stops (8 is GONE) and btnGet is re-enabled on every outcome.
+        // The spinner stops and btnGet is re-enabled on every outcome.
         activity.progressBar.setIndeterminate(false);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         activity.findViewById(R.id.btnGet).setClickable(true);
     }
 
@@ -159,7 +160,7 @@ class TrainBetweenTask extends AsyncTask {
         super.onPreExecute();
         activity.findViewById(R.id.btnGet).setClickable(false);
         ((TextView) activity.findViewById(R.id.message)).setText("");
-        activity.findViewById(R.id.progressBar1).setVisibility(0);
+        activity.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
         // Stored on the activity so showTrains can hide it.
         activity.progressBar = (ProgressBar) activity.findViewById(R.id.progressBar1);
         activity.progressBar.setIndeterminate(true);

@@ -50,7 +50,7 @@ class TrainResultJsonTask extends AsyncTask {
                     break;
                 }
             }
-            String s1 = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+            String s1 = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             TextView textview = (TextView) rootView.findViewById(R.id.train_num);
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("train_num", (String) textview.getText()));
@@ -79,13 +79,13 @@ class TrainResultJsonTask extends AsyncTask {
     protected void showTrainOptions(Boolean boolean1) {
         super.onPostExecute(boolean1);
         // The dialog spinner is hidden on both outcomes. The buttons reappear only on success.
-        rootView.findViewById(R.id.progressBar1).setVisibility(8);
+        rootView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
         if (boolean1 == null) {
             if (rootView == activity.rootView)
                 activity.trainJson = reply;
-            rootView.findViewById(R.id.button2).setVisibility(0);
-            rootView.findViewById(R.id.button3).setVisibility(0);
-            rootView.findViewById(R.id.button4).setVisibility(0);
+            rootView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
             Log.e("Async", "List updated");
         } else {
             Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -102,13 +102,13 @@ class TrainResultJsonTask extends AsyncTask {
     }
 
     /**
-     * Buttons stay hidden (8 is GONE) until the fetch ends, and they remain hidden if it fails.
+     * Buttons stay hidden until the fetch ends, and they remain hidden if it fails.
      */
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.rootView.findViewById(R.id.progressBar1).setVisibility(0);
-        activity.rootView.findViewById(R.id.button2).setVisibility(8);
-        activity.rootView.findViewById(R.id.button3).setVisibility(8);
-        activity.rootView.findViewById(R.id.button4).setVisibility(8);
+        activity.rootView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+        activity.rootView.findViewById(R.id.button2).setVisibility(View.GONE);
+        activity.rootView.findViewById(R.id.button3).setVisibility(View.GONE);
+        activity.rootView.findViewById(R.id.button4).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.welnodor.indianrailinfo;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -16,8 +17,8 @@ class TrainSearchClickListener implements android.view.View.OnClickListener {
      * connection. Otherwise it only shows a toast.
      */
     public void onClick(View view) {
-        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-        inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         activity.connectionDetector = new NetworkChecker(activity.getApplicationContext());
         if (!activity.connectionDetector.isConnected()) {
             Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();

@@ -1,7 +1,6 @@
 package com.welnodor.indianrailinfo;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -120,7 +119,7 @@ public class Train_Launch extends android.app.Activity implements View.OnClickLi
 			else {
 				// Below API 16 the booking site always opens in the browser. The installed-app
 				// check only runs on 16 and above.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					Intent i = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://irctc.co.in"));
 					startActivity(i);
@@ -332,13 +331,13 @@ public class Train_Launch extends android.app.Activity implements View.OnClickLi
 	public void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop. Keep both in step when changing either one.
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

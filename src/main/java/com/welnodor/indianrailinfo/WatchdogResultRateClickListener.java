@@ -19,7 +19,7 @@ final class WatchdogResultRateClickListener
   {
     // startActivity throws ActivityNotFoundException if no app handles market: URIs, and the toast
     // is then not shown.
-    watchdogResult.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.welnodor.indianrailinfo")));
+    watchdogResult.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welnodor.indianrailinfo")));
     Toast.makeText(watchdogResult.getApplicationContext(), "Thanks for rating us", Toast.LENGTH_LONG).show();
   }
 }

@@ -3,7 +3,6 @@ package com.welnodor.indianrailinfo;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -310,10 +309,10 @@ public class pnr_activity extends android.app.Activity {
 
 		setContentView(R.layout.pnr_layout);
 		requestMethod = 1;
-		// 8 is View.GONE; these views start hidden.
-		findViewById(R.id.progressBar1).setVisibility(8);
-		findViewById(R.id.wd_dog).setVisibility(8);
-		findViewById(R.id.display).setVisibility(8);
+		// These views start hidden.
+		findViewById(R.id.progressBar1).setVisibility(View.GONE);
+		findViewById(R.id.wd_dog).setVisibility(View.GONE);
+		findViewById(R.id.display).setVisibility(View.GONE);
 		ImageView view = (ImageView) findViewById(R.id.wd_dog);
 		view.setOnClickListener(new PnrDialogClickListener(this));
 		pnrEntries = new ArrayList<PnrEntry>();
@@ -337,7 +336,7 @@ public class pnr_activity extends android.app.Activity {
 			network = new NetworkChecker(getApplicationContext());
 			if (!network.isConnected()) {
 				Toast.makeText(getApplicationContext(),
-						"No Internet connection", 1).show();
+						"No Internet connection", Toast.LENGTH_LONG).show();
 			} else {
 				new PnrLoadTask(this).execute();				
 			}
@@ -348,7 +347,7 @@ public class pnr_activity extends android.app.Activity {
 			network = new NetworkChecker(getApplicationContext());
 			if (!network.isConnected()) {
 				Toast.makeText(getApplicationContext(),
-						"No Internet connection", 1).show();
+						"No Internet connection", Toast.LENGTH_LONG).show();
 			} else {
 				new PnrLoadTask(this).execute();				
 			}
@@ -394,13 +393,13 @@ public class pnr_activity extends android.app.Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.welnodor.indianrailinfo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /* Screen Logic for Rescheduled Trains Screen 
  *Methods
- * 1. fetchDivertedTrains() functionality to fetch the rescheduled train information
+ * 1. fetchRescheduledTrains() functionality to fetch the rescheduled train information
  * 2. showTrainList() functionality to shows the data 
  */
 public class rs_trains extends android.app.Activity {
@@ -33,17 +33,17 @@ public class rs_trains extends android.app.Activity {
 	 * Fills trainList with rescheduled trains (excpType=ER). This blocks on a network call, so it
 	 * is meant for a worker thread.
 	 */
-	final void fetchDivertedTrains() throws JSONException {
+	final void fetchRescheduledTrains() throws JSONException {
 		trainList = new ArrayList<HashMap<String, String>>();
 		try {
 			Log.d("request!", "starting");
 			String url = "http://enquiry.indianrail.gov.in/crisntes/MoAppAServc?action=ExceptionMob&subAction=ExceptionalTrains&excpType=ER&excpDateType=TD";
-			HttpHelper jParser = new HttpHelper();
-			String json_s_t = jParser.request(url, 1);
-			Log.d("cancelled_json!", json_s_t);
-			if (json_s_t != null) {
+			HttpHelper httpHelper = new HttpHelper();
+			String json = httpHelper.request(url, 1);
+			Log.d("cancelled_json!", json);
+			if (json != null) {
 				try {
-					JSONObject jObj = new JSONObject(json_s_t);
+					JSONObject jObj = new JSONObject(json);
 					if (jObj != null) {
 						trains = jObj.getJSONArray("ExcpTrains");
 						int trainsLength = trains.length();
@@ -92,7 +92,7 @@ public class rs_trains extends android.app.Activity {
 
 	final void showTrainList() {
 		ListView list = (ListView) findViewById(R.id.list);
-		// Each key must match one put in fetchDivertedTrains and maps to the view id at the same
+		// Each key must match one put in fetchRescheduledTrains and maps to the view id at the same
 		// index.
 		listAdapter = new SimpleAdapter(this, trainList,
 				R.layout.single_rs , new String[] { "train_num",
@@ -109,22 +109,22 @@ public class rs_trains extends android.app.Activity {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.rs_trains);
         actionBar = getActionBar();
-        findViewById(R.id.msg).setVisibility(8);
+        findViewById(R.id.msg).setVisibility(View.GONE);
        	progressBar = (ProgressBar )findViewById(R.id.progressBar1);
        	// Hidden until the task shows it.
-       	progressBar.setVisibility(8);
+       	progressBar.setVisibility(View.GONE);
         (new RescheduleTask(this)).execute();
     }
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -2,7 +2,6 @@ package com.welnodor.indianrailinfo;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -280,7 +279,7 @@ public class train_search extends android.app.Activity {
 	public void onStart() {
 		super.onStart();
 		
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		
 		
 
@@ -288,7 +287,7 @@ public class train_search extends android.app.Activity {
 
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 
 	}
 

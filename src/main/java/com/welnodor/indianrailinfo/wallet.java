@@ -1,6 +1,5 @@
 package com.welnodor.indianrailinfo;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -121,13 +120,13 @@ public class wallet extends android.app.Activity {
 		
 		public void onStart() {
 			super.onStart();
-			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
 		}
 
 		public void onStop() {
 			super.onStop();
-			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 
 		}
 
