@@ -85,8 +85,8 @@ public class Current_booking extends android.app.Activity implements TextWatcher
 		stationInput.setFocusableInTouchMode(true);
 		stationInput.setFocusable(true);
 
-		// Starts the booking load only after stationInput holds the recent station, since fetchBookings
-		// reads the station from that field.
+		// Starts the booking load only after stationInput holds the recent station, since
+		// fetchBookings reads the station from that field.
 		new BookingLoadTask(this).execute();
 	}
 	

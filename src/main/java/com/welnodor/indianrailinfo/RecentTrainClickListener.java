@@ -14,8 +14,8 @@ class RecentTrainClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Uses the same routing as SearchResultClickListener, but nothing is saved to TrainDatabase. The
-     * type text is sent as train_json.
+     * Uses the same routing as SearchResultClickListener, but nothing is saved to TrainDatabase.
+     * The type text is sent as train_json.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long id) {
         String trainNum = ((TextView) view.findViewById(R.id.train_num)).getText().toString();

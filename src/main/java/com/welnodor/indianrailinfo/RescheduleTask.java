@@ -7,7 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Loads rescheduled trains into rs_trains. The message view shows progress and then the outcome text.
+ * Loads rescheduled trains into rs_trains. The message view shows progress and then the outcome
+ * text.
  */
 class RescheduleTask extends AsyncTask<Void, Void, Boolean> {
 

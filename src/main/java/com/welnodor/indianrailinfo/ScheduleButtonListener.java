@@ -14,8 +14,8 @@ class ScheduleButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Opens schedule_activity with method "2". train_json is the trainJson stored by TrainResultJsonTask
-     * and may be null.
+     * Opens schedule_activity with method "2". train_json is the trainJson stored by
+     * TrainResultJsonTask and may be null.
      */
     public void onClick(View view) {
         Intent intent;

@@ -16,8 +16,8 @@ class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Opens the options dialog for the tapped train and starts TrainResultJsonTask to fetch its data.
-     * When offline only a toast is shown.
+     * Opens the options dialog for the tapped train and starts TrainResultJsonTask to fetch its
+     * data. When offline only a toast is shown.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Cleared so an earlier train's JSON is not forwarded if this fetch fails.

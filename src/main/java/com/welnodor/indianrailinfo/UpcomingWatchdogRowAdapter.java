@@ -9,8 +9,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Binds rows the same way as OngoingWatchdogRowAdapter but wires UpcomingWatchdogReleaseClickListener. Both
- * paths end in WatchdogReleaseTask.
+ * Binds rows the same way as OngoingWatchdogRowAdapter but wires
+ * UpcomingWatchdogReleaseClickListener. Both paths end in WatchdogReleaseTask.
  */
 class UpcomingWatchdogRowAdapter extends SimpleAdapter
 {

@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 registration and J17-J25, each driven through the app's own screens. */
+/**
+ * Push registration, the berth finder, watchdogs, credits, news, push messages and the remaining
+ * screens, each driven through the app's own screens.
+ */
 public class MoreJobsTest extends AppTestBase {
 
 	@After

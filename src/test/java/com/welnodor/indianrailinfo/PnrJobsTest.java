@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J5: PNR status, PNR watchdog, ticket wallet and IRCTC SMS, against the replacement server. */
+/** PNR status, PNR watchdog, ticket wallet and IRCTC SMS, against the replacement server. */
 public class PnrJobsTest extends AppTestBase {
 
 	@Test

@@ -35,13 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The train jobs J6-J16, each run through the app's own screens against the replacement server. */
+/** The train screens, each run through the app's own screens against the replacement server. */
 public class TrainJobsTest extends AppTestBase {
 
 	static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
 	@Test
-	public void j6_trainsMenuOpensIrctcAppWhenInstalledElseItsStorePage() {
+	public void trainsMenuOpensIrctcAppWhenInstalledElseItsStorePage() {
 		LaunchActivity home = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		Train_Launch menu = open(click(home, R.id.button4), Train_Launch.class);
 		assertEquals(View.GONE, menu.findViewById(R.id.button9).getVisibility());
@@ -70,7 +70,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j7_searchedTrainIsSavedAndOpensTheOptionScreen() {
+	public void searchedTrainIsSavedAndOpensTheOptionScreen() {
 		SQLiteDatabase db = new TrainDatabase(app()).getWritableDatabase();
 		db.execSQL("INSERT INTO train(train_num,train_name,from_stn,to_stn,type,created_on)"
 				+ " VALUES('12027','Old','MAS','SBC','{}',datetime('now','-6 day'))");
@@ -111,7 +111,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j8_trainsBetweenStationsOpenMenuDialogWithTheTrainJson() {
+	public void trainsBetweenStationsOpenMenuDialogWithTheTrainJson() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		train_bw between = open(click(menu, R.id.button1), train_bw.class);
 		String[] stations = between.getResources().getStringArray(R.array.list_of_stations);
@@ -141,7 +141,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j9_scheduleByTrainNumberShowsStationRowsAndLiveOpensRunningStatus() {
+	public void scheduleByTrainNumberShowsStationRowsAndLiveOpensRunningStatus() {
 		Intent byNumber = new Intent(app(), schedule_activity.class);
 		byNumber.putExtra("train_num", "12621");
 		byNumber.putExtra("method", "1");
@@ -164,7 +164,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j10_runningStatusForTheChosenDayAndStation() {
+	public void runningStatusForTheChosenDayAndStation() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		train_search search = search(menu, R.id.button3, "12957");
 		tapRow(search.findViewById(R.id.list), 0);
@@ -184,7 +184,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j11_seatAvailabilityFromThePickedDate() {
+	public void seatAvailabilityFromThePickedDate() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		train_search search = search(menu, R.id.button4, "11041");
 		tapRow(search.findViewById(R.id.list), 0);
@@ -210,7 +210,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j12_fareBreakupFromTheDistanceBetweenTheStations() {
+	public void fareBreakupFromTheDistanceBetweenTheStations() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		train_search search = search(menu, R.id.button8, "12621");
 		tapRow(search.findViewById(R.id.list), 0);
@@ -229,7 +229,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j13_liveStationPickedFromListOrRecentShowsTrainsDueThere() {
+	public void liveStationPickedFromListOrRecentShowsTrainsDueThere() {
 		LaunchActivity home = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		live_stn live = open(click(home, R.id.button3), live_stn.class);
 		assertEquals(View.GONE, live.findViewById(R.id.rec1).getVisibility());
@@ -256,7 +256,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j14_currentBookingAtAStationOpensMenuDialog() {
+	public void currentBookingAtAStationOpensMenuDialog() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		Current_booking booking = open(click(menu, R.id.button7), Current_booking.class);
 		pickStation(booking, "Pune Junction - PUNE");
@@ -289,7 +289,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j15_specialTrainsFilterAndMenuDialog() {
+	public void specialTrainsFilterAndMenuDialog() {
 		Train_Launch menu = Robolectric.buildActivity(Train_Launch.class).setup().get();
 		Special_trains special = open(click(menu, R.id.button6), Special_trains.class);
 		ListView list = special.findViewById(R.id.list);
@@ -314,7 +314,7 @@ public class TrainJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j16_cancelledRescheduledAndDivertedTrainsOfToday() {
+	public void cancelledRescheduledAndDivertedTrainsOfToday() {
 		Cancelled_trains cancelled = Robolectric.buildActivity(Cancelled_trains.class).setup().get();
 		waitUntil(() -> "Fully Cancelled Trains".equals(text(cancelled, R.id.message)));
 		ListView list = cancelled.findViewById(R.id.list);
