@@ -15,14 +15,14 @@ class CurrentBookingAvailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Intent train_name_act = new Intent(
+		Intent intent = new Intent(
 				parent.booking.getApplicationContext(),
 				avail_activity.class);
 		// getText() returns a CharSequence, so this extra is stored as a CharSequence, not a
 		// String.
-		train_name_act.putExtra("train_num", trainNumView.getText());
-		train_name_act.putExtra("train_json", parent.booking.trainJson);
-		parent.booking.startActivity(train_name_act);
+		intent.putExtra("train_num", trainNumView.getText());
+		intent.putExtra("train_json", parent.booking.trainJson);
+		parent.booking.startActivity(intent);
 
 	}
 }

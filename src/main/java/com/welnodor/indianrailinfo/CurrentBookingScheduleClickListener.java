@@ -11,19 +11,19 @@ import android.widget.TextView;
 class CurrentBookingScheduleClickListener implements View.OnClickListener {
 	private final TextView trainNumView;
 	final CurrentBookingClickListener parent;
-	CurrentBookingScheduleClickListener(CurrentBookingClickListener parent2,TextView trainNumView2) {
-		parent = parent2;
-		trainNumView = trainNumView2;
+	CurrentBookingScheduleClickListener(CurrentBookingClickListener parent,TextView trainNumView) {
+		this.parent = parent;
+		this.trainNumView = trainNumView;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		Intent train_name_act = new Intent(
+		Intent intent = new Intent(
 				parent.booking.getApplicationContext(), schedule_activity.class);
-		train_name_act.putExtra("train_num", trainNumView.getText());
-		train_name_act.putExtra("train_json", parent.booking.trainJson);
-		train_name_act.putExtra("method", "2");
-		parent.booking.startActivity(train_name_act);
+		intent.putExtra("train_num", trainNumView.getText());
+		intent.putExtra("train_json", parent.booking.trainJson);
+		intent.putExtra("method", "2");
+		parent.booking.startActivity(intent);
 	}
 	
 }

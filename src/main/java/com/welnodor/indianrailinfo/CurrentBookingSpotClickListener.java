@@ -19,12 +19,12 @@ class CurrentBookingSpotClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Intent train_name_act = new Intent(
+		Intent intent = new Intent(
 				parent.booking.getApplicationContext(),
 				spot_activity.class);
-		train_name_act.putExtra("train_num", trainNumView.getText());
-		train_name_act.putExtra("train_json", parent.booking.trainJson);
-		parent.booking.startActivity(train_name_act);
+		intent.putExtra("train_num", trainNumView.getText());
+		intent.putExtra("train_json", parent.booking.trainJson);
+		parent.booking.startActivity(intent);
 
 	}
 

@@ -26,12 +26,12 @@ class SpecialTrainsItemClickListener implements AdapterView.OnItemClickListener 
 			Toast.makeText(specialTrains.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 		} else {
-			TextView txtView = (TextView) view.findViewById(R.id.train_num);
+			TextView rowTrainNumView = (TextView) view.findViewById(R.id.train_num);
 
-			TextView txtView1 = (TextView) view.findViewById(R.id.train_name);
+			TextView rowTrainNameView = (TextView) view.findViewById(R.id.train_name);
 
-			specialTrains.trainNum = txtView.getText().toString();
-			specialTrains.trainName = txtView1.getText().toString();
+			specialTrains.trainNum = rowTrainNumView.getText().toString();
+			specialTrains.trainName = rowTrainNameView.getText().toString();
 
 			LayoutInflater inflater = specialTrains.getLayoutInflater();
 
@@ -43,32 +43,32 @@ class SpecialTrainsItemClickListener implements AdapterView.OnItemClickListener 
 			specialTrains.dialogBuilder
 					.setView(specialTrains.rootView);
 
-			final TextView train_centered_tname = (TextView) specialTrains.rootView
+			final TextView trainNumView = (TextView) specialTrains.rootView
 					.findViewById(R.id.train_num);
-			train_centered_tname.setText(specialTrains.trainNum);
+			trainNumView.setText(specialTrains.trainNum);
 
-			TextView tis = (TextView) specialTrains.rootView
+			TextView trainNameView = (TextView) specialTrains.rootView
 					.findViewById(R.id.train_name);
-			tis.setText(specialTrains.trainName);
+			trainNameView.setText(specialTrains.trainName);
 
 			new SpecialTrainsJsonTask(specialTrains).execute();
 
 			Button button_sched = (Button) specialTrains.rootView
 					.findViewById(R.id.button2);
 			button_sched.setOnClickListener(new TrainMenuScheduleClickListener(
-					this, train_centered_tname));
+					this, trainNumView));
 
 			Button button_spot = (Button) specialTrains.rootView
 					.findViewById(R.id.button3);
 			button_spot.setOnClickListener(new TrainMenuSpotClickListener(this,
-					train_centered_tname));
+					trainNumView));
 
 			// Click on Avail Status Button
 			Button button_avail = (Button) specialTrains.rootView
 					.findViewById(R.id.button4);
 			button_avail
 					.setOnClickListener(new TrainMenuAvailClickListener(this,
-							train_centered_tname));
+							trainNumView));
 
 			specialTrains.dialog = specialTrains.dialogBuilder.show();
 

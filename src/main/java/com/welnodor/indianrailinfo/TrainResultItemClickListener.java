@@ -26,21 +26,21 @@ class TrainResultItemClickListener implements AdapterView.OnItemClickListener {
         if (!activity.connectionDetector.isConnected())
             Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
         else {
-            TextView textview = (TextView) view.findViewById(R.id.train_num);
-            TextView textview1 = (TextView) view.findViewById(R.id.train_name);
-            activity.trainNum = textview.getText().toString();
-            activity.trainName = textview1.getText().toString();
+            TextView rowTrainNumView = (TextView) view.findViewById(R.id.train_num);
+            TextView rowTrainNameView = (TextView) view.findViewById(R.id.train_name);
+            activity.trainNum = rowTrainNumView.getText().toString();
+            activity.trainName = rowTrainNameView.getText().toString();
             LayoutInflater layoutinflater = activity.getLayoutInflater();
             activity.rootView = layoutinflater.inflate(R.layout.menu_dialog, null);
             activity.dialogBuilder = new AlertDialog.Builder(activity);
             activity.dialogBuilder.setView(activity.rootView);
-            TextView textview2 = (TextView) activity.rootView.findViewById(R.id.train_num);
-            textview2.setText(activity.trainNum);
+            TextView trainNumView = (TextView) activity.rootView.findViewById(R.id.train_num);
+            trainNumView.setText(activity.trainNum);
             ((TextView) activity.rootView.findViewById(R.id.train_name)).setText(activity.trainName);
             (new TrainResultJsonTask(activity)).execute(new Void[0]);
-            ((Button) activity.rootView.findViewById(R.id.button2)).setOnClickListener(new ScheduleButtonListener(this, textview2));
-            ((Button) activity.rootView.findViewById(R.id.button3)).setOnClickListener(new SpotButtonListener(this, textview2));
-            ((Button) activity.rootView.findViewById(R.id.button4)).setOnClickListener(new AvailButtonListener(this, textview2));
+            ((Button) activity.rootView.findViewById(R.id.button2)).setOnClickListener(new ScheduleButtonListener(this, trainNumView));
+            ((Button) activity.rootView.findViewById(R.id.button3)).setOnClickListener(new SpotButtonListener(this, trainNumView));
+            ((Button) activity.rootView.findViewById(R.id.button4)).setOnClickListener(new AvailButtonListener(this, trainNumView));
             activity.dialog = activity.dialogBuilder.show();
         }
     }
